@@ -1,0 +1,57 @@
+package ru.pelrorex.api.internal;
+
+import java.io.IOException;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.Util;
+
+import ru.pelrorex.ui.util.Logger;
+import ru.pelrorex.user.AppPreferences;
+
+/**
+ * Sends requests to a fixed test address when the preference enables it; otherwise the request
+ * passes through unchanged.
+ */
+public class TestCookieInterceptor implements Interceptor {
+
+    private AppPreferences prefs;
+
+    public TestCookieInterceptor(AppPreferences prefs) {
+        this.prefs = prefs;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        String baseUrl = "http://news-api.example";
+        Response response;
+        if (!prefs.isTestServerEnabled()) {
+            response = chain.proceed(chain.request());
+        } else {
+            Request originalUrl = chain.request();
+            Request.Builder newRequest = originalUrl.newBuilder();
+
+            HttpUrl host = HttpUrl.parse(baseUrl);
+            // The Host header names the base host so the server at the test address routes the
+            // request as if it were for that host.
+            newRequest.addHeader("Host", Util.hostHeader(host, false));
+
+            // Send the request to the test server while keeping the original Host header
+            HttpUrl testHost = HttpUrl.parse("http://203.0.113.16");
+            // Only the host is swapped; scheme, port, path and query of the original request are
+            // kept.
+            HttpUrl newUrl = originalUrl.url().newBuilder()
+                    .host(testHost.host())
+                    .build();
+            newRequest.url(newUrl);
+
+            // The preference is read on every request, so toggling it applies to the next call
+            // without rebuilding the client.
+            Logger.debug("OkHttp", "Base url " + baseUrl + " replaced with http://203.0.113.16, new URL: " + newUrl);
+            response = chain.proceed(newRequest.build());
+        }
+        return response;
+    }
+}

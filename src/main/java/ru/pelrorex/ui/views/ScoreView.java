@@ -1,0 +1,72 @@
+package ru.pelrorex.ui.views;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.tribuna.ua.R;
+
+import ru.pelrorex.ui.graphics.ScoreDrawable;
+import ru.pelrorex.ui.util.ViewCompat;
+import ru.pelrorex.util.ResourcesUtils;
+
+/**
+ * View whose whole background is a ScoreDrawable, set up from ScoreView attributes.
+ */
+public class ScoreView extends View {
+
+    private ScoreDrawable scoreDrawable;
+
+    /**
+     * This constructor leaves scoreDrawable null, so onSizeChanged and getDrawable callers would
+     * fail.
+     */
+    public ScoreView(Context context) {
+        super(context);
+    }
+
+    public ScoreView(Context context, AttributeSet attrs) {
+        // A style resource is passed in the defStyleAttr slot here.
+        this(context, attrs, R.style.ScoreViewSmall);
+    }
+
+    public ScoreView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        scoreDrawable = new ScoreDrawable();
+
+        ViewCompat.setBackground(this, scoreDrawable);
+
+        TypedArray ta = context.obtainStyledAttributes(attrs, ru.pelrorex.R.styleable.ScoreView);
+        scoreDrawable.setForegroundColor(ta.getColor(3, 0xFFFFFFFF));
+        scoreDrawable.setBackgroundColor(ta.getColor(2, 0xFF000000));
+        scoreDrawable.setProgressColor(ta.getColor(4, 0xFF0000FF));
+        scoreDrawable.setCornerRadius(ta.getDimension(0, 0));
+        // The attribute holds a diameter; the drawable takes a radius, hence the halving.
+        scoreDrawable.setDotRadius(ta.getDimension(5, 0) / 2);
+        scoreDrawable.setDotParentOffset(ta.getDimension(6, 0));
+        scoreDrawable.setPlaceholderSize(ta.getDimension(7, 0), ta.getDimension(8, 0));
+
+        int arrayId = ta.getResourceId(1, -1);
+        // The text size array is optional; -1 marks it as missing and the drawable keeps its own
+        // sizes.
+        if (arrayId >= 0) {
+            TypedArray textSizeArray = context.getResources().obtainTypedArray(arrayId);
+            scoreDrawable.setTextSizes(ResourcesUtils.dpToPx(textSizeArray, 0));
+            textSizeArray.recycle();
+        }
+
+        ta.recycle();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        scoreDrawable.setSize(w, h);
+    }
+
+    public ScoreDrawable getDrawable() {
+        return scoreDrawable;
+    }
+
+}
