@@ -18,10 +18,11 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
+import okhttp3.ws.WebSocket;
+import okhttp3.ws.WebSocketCall;
+import okhttp3.ws.WebSocketListener;
 
-import okio.ByteString;
+import okio.Buffer;
 
 import ru.pelrorex.api.model.chat.ChatPacket;
 import ru.pelrorex.api.model.chat.Packet;
@@ -143,7 +144,7 @@ public class ChatService implements Handler.Callback, WebSocketListener {
     }
 
     @Override
-    public void onFailure(Throwable throwable, Response response) {
+    public void onFailure(IOException throwable, Response response) {
         // A null socket makes acquire() connect again on the next packet.
         webSocket = null;
         synchronized (lock) {
@@ -175,7 +176,7 @@ public class ChatService implements Handler.Callback, WebSocketListener {
     }
 
     @Override
-    public void onPong(ByteString byteString) {
+    public void onPong(Buffer byteString) {
 
     }
 
@@ -205,7 +206,7 @@ public class ChatService implements Handler.Callback, WebSocketListener {
 
     private void connect() {
         Request request = new Request.Builder().url("wss://chat.example/socket").build();
-        httpClient.newWebSocketCall(request).enqueue(this);
+        WebSocketCall.create(httpClient, request).enqueue(this);
     }
 
     /**
@@ -214,7 +215,7 @@ public class ChatService implements Handler.Callback, WebSocketListener {
     void send(WebSocket webSocket, Packet packet) {
         RequestBody message = RequestBody.create(WebSocket.TEXT, gson.toJson(packet, Packet.class));
         try {
-            webSocket.message(message);
+            webSocket.sendMessage(message);
         } catch (IOException exc) {
             Message.obtain(handler, 0, packet).sendToTarget();
         }

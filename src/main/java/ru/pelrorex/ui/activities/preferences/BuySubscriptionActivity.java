@@ -83,7 +83,7 @@ public class BuySubscriptionActivity extends ToolbarActivity {
                 @Override
                 public void onBillingInitialized() {
                     BillingProcessor bp = BuySubscriptionActivity.this.billingProcessor;
-                    if (bp != null && bp.getContext() != null) {
+                    if (bp != null && bp.isInitialized()) {
                         bp.loadOwnedPurchasesFromGoogle();
                         Purchase purchase = IABHelper.getOwnedPurchase(bp);
                         if (purchase != null) {

@@ -355,7 +355,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     private void loginVk(SocialAuthInfo info) {
-        VKSdk.login(this, getVkScopes(info));
+        VKSdk.login(getActivity(), getVkScopes(info));
     }
 
     private void loginFb(SocialAuthInfo info) {

@@ -1,0 +1,6 @@
+package ru.pelrorex.util.callbacks;
+
+public interface ICallback<T> {
+
+    void handle(T argument);
+}

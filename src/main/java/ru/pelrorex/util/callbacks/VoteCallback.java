@@ -1,0 +1,6 @@
+package ru.pelrorex.util.callbacks;
+
+public interface VoteCallback {
+
+    void handle(long pollId, long variantId);
+}
