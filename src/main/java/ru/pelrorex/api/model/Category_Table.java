@@ -15,7 +15,6 @@ import com.raizlabs.android.dbflow.structure.ModelAdapter;
 public final class Category_Table extends ModelAdapter<Category> {
 
     public static final Property<Long> id = new Property<Long>(Category.class, "id");
-    public static final Property<String> name = new Property<String>(Category.class, "name");
 
     public Category_Table(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);

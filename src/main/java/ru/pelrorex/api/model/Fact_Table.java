@@ -15,7 +15,6 @@ import com.raizlabs.android.dbflow.structure.ModelAdapter;
 public final class Fact_Table extends ModelAdapter<Fact> {
 
     public static final Property<Long> id = new Property<Long>(Fact.class, "id");
-    public static final Property<String> text = new Property<String>(Fact.class, "text");
 
     public Fact_Table(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);

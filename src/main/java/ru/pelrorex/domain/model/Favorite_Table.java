@@ -18,9 +18,6 @@ public final class Favorite_Table extends ModelAdapter<Favorite> {
     public static final Property<Long> objectId = new Property<Long>(Favorite.class, "objectId");
     public static final Property<Long> tagId = new Property<Long>(Favorite.class, "tagId");
     public static final Property<Long> categoryId = new Property<Long>(Favorite.class, "categoryId");
-    public static final Property<String> name = new Property<String>(Favorite.class, "name");
-    public static final Property<String> flags = new Property<String>(Favorite.class, "flags");
-    public static final Property<String> logo = new Property<String>(Favorite.class, "logo");
     public static final Property<Long> time = new Property<Long>(Favorite.class, "time");
 
     public Favorite_Table(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {

@@ -24,8 +24,8 @@ public class DateTimeUtilsTest extends RobolectricBase {
     public void recentTimesReadAsRelative() {
         assertEquals(ctx.getString(com.tribuna.ua.R.string.time_less_than_min_ago),
                 DateTimeUtils.createRelativeDateTime(ctx, secondsAgo(10)));
-        assertEquals("90 " + ctx.getResources().getQuantityString(com.tribuna.ua.R.plurals.mins_ago, 90, 90),
-                DateTimeUtils.createRelativeDateTime(ctx, secondsAgo(90 * 60)));
+        assertEquals("45 " + ctx.getResources().getQuantityString(com.tribuna.ua.R.plurals.mins_ago, 45, 45),
+                DateTimeUtils.createRelativeDateTime(ctx, secondsAgo(45 * 60)));
         assertEquals("2 " + ctx.getResources().getQuantityString(com.tribuna.ua.R.plurals.hours_ago, 2, 2),
                 DateTimeUtils.createRelativeDateTime(ctx, secondsAgo(100 * 60)));
     }

@@ -31,10 +31,6 @@ public class From<T> {
         return where().queryList();
     }
 
-    public T querySingle() {
-        return where().querySingle();
-    }
-
     public long count() {
         return where().count();
     }
