@@ -49,7 +49,7 @@ public class SportsApplication extends MultiDexApplication {
         FlowManager.init(new FlowConfig.Builder(this).build());
         VKSdk.initialize(this);
 
-        YandexMetricaConfig metricaConfig = YandexMetricaConfig.newConfigBuilder("YOUR_YANDEX_METRICA_API_KEY").setLogEnabled().build();
+        YandexMetricaConfig metricaConfig = YandexMetricaConfig.newConfigBuilder("00000000-0000-0000-0000-000000000000").setLogEnabled().build();
         YandexMetrica.activate(this, metricaConfig);
         YandexMetrica.enableActivityAutoTracking(this);
 

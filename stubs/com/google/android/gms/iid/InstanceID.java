@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import java.io.IOException;
 import java.util.UUID;
 
 public class InstanceID {
@@ -19,7 +20,7 @@ public class InstanceID {
         return new InstanceID(context.getApplicationContext());
     }
 
-    public String getToken(String authorizedEntity, String scope, Bundle extras) {
+    public String getToken(String authorizedEntity, String scope, Bundle extras) throws IOException {
         String key = authorizedEntity + "|" + scope;
         String token = prefs.getString(key, null);
         if (token == null) {

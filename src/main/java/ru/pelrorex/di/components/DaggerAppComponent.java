@@ -911,14 +911,14 @@ public final class DaggerAppComponent implements AppComponent {
     this.baseFragmentMembersInjector =
         BaseFragment_MembersInjector.create(
             MembersInjectors.noOp(),
-            provideSportsApiProvider,
             provideResourcesProvider,
-            analyticsProvider,
-            showAdHolderProvider,
-            taskExecutorProvider,
-            authManagerProvider,
             provideEventManagerProvider,
-            appPreferencesProvider);
+            analyticsProvider,
+            provideSportsApiProvider,
+            authManagerProvider,
+            taskExecutorProvider,
+            appPreferencesProvider,
+            showAdHolderProvider);
 
     // This chains to baseFragmentMembersInjector, so BaseFragment fields are injected first and
     // the font-specific fields after them.
@@ -1296,11 +1296,11 @@ public final class DaggerAppComponent implements AppComponent {
     this.debugActivityMembersInjector =
         DebugActivity_MembersInjector.create(
             toolbarActivityMembersInjector,
-            provideCookieManagerProvider,
             providePushPreferencesProvider,
-            cacheHelperProvider,
             appPreferencesProvider,
-            provideGlideProvider);
+            provideCookieManagerProvider,
+            provideGlideProvider,
+            cacheHelperProvider);
 
     this.authTaskProvider =
         AuthTask_Factory.create(
@@ -1369,9 +1369,9 @@ public final class DaggerAppComponent implements AppComponent {
     this.teamActivityMembersInjector =
         TeamActivity_MembersInjector.create(
             tagActivityBaseMembersInjector,
-            provideGsonProvider,
             assetHelperProvider,
-            teamInfoTaskProvider);
+            teamInfoTaskProvider,
+            provideGsonProvider);
 
     this.mainActivityMembersInjector =
         MainActivity_MembersInjector.create(toolbarActivityMembersInjector, sessionManagerProvider);
@@ -1473,10 +1473,10 @@ public final class DaggerAppComponent implements AppComponent {
     this.googleLoginActivityMembersInjector =
         GoogleLoginActivity_MembersInjector.create(
             toolbarActivityMembersInjector,
-            googleRegistrationTaskProvider,
+            provideGsonProvider,
             socialAuthInfoTaskProvider,
-            provideCookieManagerProvider,
-            provideGsonProvider);
+            googleRegistrationTaskProvider,
+            provideCookieManagerProvider);
 
     this.sendPasswordRestoreMailProvider =
         SendPasswordRestoreMail_Factory.create(
@@ -1521,8 +1521,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.addFavoriteTournamentActivityMembersInjector =
         AddFavoriteTournamentActivity_MembersInjector.create(
             toolbarActivityMembersInjector,
-            asyncFavManagerProvider,
-            getTournamentsTaskProvider);
+            getTournamentsTaskProvider,
+            asyncFavManagerProvider);
 
     // EventSupportFragment only adds the BaseFragment fields. ZeroDataFragment and
     // FavoritesListFragment build on it.
@@ -1813,18 +1813,18 @@ public final class DaggerAppComponent implements AppComponent {
     this.favoritesListFragmentMembersInjector =
         FavoritesListFragment_MembersInjector.create(
             eventSupportFragmentMembersInjector,
+            loadFavoritesTaskProvider,
+            updateFavoriteTeamImageTaskProvider,
             imageLoaderProvider,
             favoritesManagerProvider,
-            asyncFavManagerProvider,
-            loadFavoritesTaskProvider,
-            updateFavoriteTeamImageTaskProvider);
+            asyncFavManagerProvider);
 
     this.buySubscriptionActivityMembersInjector =
         BuySubscriptionActivity_MembersInjector.create(
             toolbarActivityMembersInjector,
             provideContextProvider,
-            showAdHolderProvider,
-            appPreferencesProvider);
+            appPreferencesProvider,
+            showAdHolderProvider);
 
     this.addFavoriteTournamentFragmentMembersInjector =
         AddFavoriteTournamentFragment_MembersInjector.create(

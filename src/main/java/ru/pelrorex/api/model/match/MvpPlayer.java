@@ -13,6 +13,7 @@ public class MvpPlayer {
     private int amplua;
     private int goals;
     private int goalPasses;
+    private int votes;
 
     public long getId() {
         return id;
@@ -44,5 +45,12 @@ public class MvpPlayer {
 
     public int getGoalPasses() {
         return goalPasses;
+    }
+
+    /**
+     * Votes given to the player in the match's best-player voting.
+     */
+    public int getVotes() {
+        return votes;
     }
 }

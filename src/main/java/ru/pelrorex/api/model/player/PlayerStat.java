@@ -28,6 +28,7 @@ public class PlayerStat {
         private int plusminus;
         private int shtrafTime;
         private int saves;
+        private int strikes;
 
         public long getId() {
             return id;
@@ -92,6 +93,10 @@ public class PlayerStat {
 
         public int getSaves() {
             return saves;
+        }
+
+        public int getStrikes() {
+            return strikes;
         }
     }
 }

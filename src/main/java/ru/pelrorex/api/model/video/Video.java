@@ -12,12 +12,14 @@ public class Video implements Parcelable {
     private String name;
     private String link;
     private String imageThumb;
+    private int likes;
 
     protected Video(Parcel in) {
         id = in.readLong();
         name = in.readString();
         link = in.readString();
         imageThumb = in.readString();
+        likes = in.readInt();
     }
 
     @Override
@@ -26,6 +28,7 @@ public class Video implements Parcelable {
         dest.writeString(name);
         dest.writeString(link);
         dest.writeString(imageThumb);
+        dest.writeInt(likes);
     }
 
     @Override
@@ -62,5 +65,9 @@ public class Video implements Parcelable {
 
     public String getImageThumb() {
         return imageThumb;
+    }
+
+    public int getLikes() {
+        return likes;
     }
 }

@@ -32,9 +32,9 @@ import ru.pelrorex.user.TextSizeKind;
 
 public class ArticlesFragment extends CategoriesFragment {
 
+    @Inject protected ShowImgsHolder showImgs;
     @Inject protected EventManager eventManager;
     @Inject protected ContentManager contentManager;
-    @Inject protected ShowImgsHolder showImgs;
 
     private CacheType cacheType = CacheType.ARTICLES;
 

@@ -1,5 +1,7 @@
 package ru.pelrorex.util.callbacks.match;
 
+import android.widget.ImageView;
+
 /**
  * Clicks in the match list rows, by adapter position.
  */
@@ -14,4 +16,6 @@ public interface MatchItemCallback {
     void onTournamentClick(int position);
 
     void onExpandButtonClick(int position);
+
+    void loadTeamLogo(String url, ImageView view);
 }

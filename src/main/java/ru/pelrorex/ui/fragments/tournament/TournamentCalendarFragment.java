@@ -1,0 +1,169 @@
+package ru.pelrorex.ui.fragments.tournament;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+
+import com.tribuna.ua.R;
+
+import java.util.Collections;
+import java.util.List;
+
+import javax.inject.Inject;
+import javax.inject.Provider;
+
+import ru.pelrorex.analytics.Screen;
+import ru.pelrorex.di.components.AppComponent;
+import ru.pelrorex.domain.manager.AsyncFavManager;
+import ru.pelrorex.domain.model.FavoriteFactory;
+import ru.pelrorex.task.tournament.TournamentCalendarTask;
+import ru.pelrorex.ui.activities.MatchActivity;
+import ru.pelrorex.ui.adapter.CalendarAdapter;
+import ru.pelrorex.ui.delegates.CalendarDelegate;
+import ru.pelrorex.ui.items.HeaderItem;
+import ru.pelrorex.ui.items.Item;
+import ru.pelrorex.ui.items.match.BaseMatchItem;
+import ru.pelrorex.ui.selector.ItemBuilder;
+import ru.pelrorex.ui.selector.Selector;
+import ru.pelrorex.ui.util.Views;
+import ru.pelrorex.util.CollectionUtils;
+
+/**
+ * Calendar tab: the matches of the chosen season by day; a row opens the match, its star follows
+ * it and its calendar icon puts it into the device calendar.
+ */
+public class TournamentCalendarFragment extends TournamentFragmentBase {
+    @Inject protected Provider<TournamentCalendarTask> calendarTasks;
+    @Inject protected CalendarDelegate calendarDelegate;
+    @Inject protected AsyncFavManager favManager;
+
+    private static final String[] CALENDAR_PERMISSIONS = {
+            Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
+
+    private Selector seasonSelector;
+    private CalendarAdapter adapter;
+    private int loadTaskToken;
+    private int calendarPosition;
+
+    private final CalendarAdapter.Callback adapterCallback = new CalendarAdapter.Callback() {
+        @Override
+        public void bindHeader(View header, int viewType) {
+            seasonSelector.bind((Spinner) Views.find(header, R.id.spinner0));
+            header.findViewById(R.id.spinner1_group).setVisibility(View.INVISIBLE);
+        }
+
+        @Override
+        public void onMatchClick(int position) {
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.startActivity(MatchActivity.newIntent(activity, adapter.getItem(position).getId()));
+            }
+        }
+
+        @Override
+        public void onSubscribeButtonClick(int position) {
+            BaseMatchItem item = (BaseMatchItem) adapter.getItem(position);
+            boolean favorite = !item.isFavorite();
+            if (favorite) {
+                favManager.add(FavoriteFactory.newInstance(item.getMatch()));
+            } else {
+                favManager.remove(FavoriteFactory.newInstance(item.getMatch()));
+            }
+            item.setFavorite(favorite);
+            item.setAnimateStar(true);
+            adapter.notifyItemChanged(position);
+        }
+
+        @Override
+        public void onCalendarIconClick(int position) {
+            // The device calendar is written only with the user's leave; granting it repeats the click.
+            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_CALENDAR)
+                    != PackageManager.PERMISSION_GRANTED) {
+                calendarPosition = position;
+                requestPermissions(CALENDAR_PERMISSIONS, 1);
+                return;
+            }
+            BaseMatchItem item = (BaseMatchItem) adapter.getItem(position);
+            item.setHasCalendarEvent(calendarDelegate.toggleEvent(item.getMatch()));
+            adapter.notifyItemChanged(position);
+        }
+    };
+
+    private final Selector.Callbacks seasonSelectorCallbacks = new Selector.Callbacks() {
+        @Override
+        public void onItemSelected(Selector.Item item) {
+            showProgress();
+            adapter.setItems(Collections.<Item>emptyList());
+            executeRequest(false);
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        seasonSelector = new Selector(getContext(), seasonSelectorCallbacks, "seasonSelector");
+        seasonSelector.restoreState(savedInstanceState);
+        seasonSelector.setInitialItems(ItemBuilder.build(getSeasons()));
+        adapter = new CalendarAdapter(getContext(), adapterCallback);
+        adapter.setHeaderItems(new HeaderItem(R.layout.item_spinners));
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (grantResults.length > 0 && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
+            adapterCallback.onCalendarIconClick(calendarPosition);
+        }
+    }
+
+    @Override
+    protected void inject(AppComponent appComponent) {
+        appComponent.inject(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        seasonSelector.saveState(outState);
+    }
+
+    @Override
+    public int getTitleResId() {
+        return R.string.tab_calendar;
+    }
+
+    @Override
+    public int getTabId() {
+        return 2;
+    }
+
+    @Override
+    protected RecyclerView.Adapter getAdapter() {
+        return adapter;
+    }
+
+    @Override
+    protected void executeRequest(boolean refresh) {
+        long season = seasonSelector.getSelectedItem().id;
+        loadTaskToken = executor.execute(calendarTasks.get().withParams(getTournamentId(), season));
+    }
+
+    public void onEventMainThread(TournamentCalendarTask.Event event) {
+        if (loadTaskToken != event.getToken() || handleEvent(event)) return;
+
+        List<Item> items = event.getValue();
+        boolean hasItems = !CollectionUtils.isEmpty(items);
+        updateZeroView(hasItems);
+        adapter.setItems(items);
+    }
+
+    @Override
+    public String getScreenName() {
+        return getTournamentId() != 0 ?
+                Screen.withId("tourn/%d/calendar", getTournamentId()) : null;
+    }
+}
