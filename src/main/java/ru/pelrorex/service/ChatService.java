@@ -205,7 +205,7 @@ public class ChatService implements Handler.Callback, WebSocketListener {
     }
 
     private void connect() {
-        Request request = new Request.Builder().url("wss://chat.example/socket").build();
+        Request request = new Request.Builder().url(System.getProperty("chat.url", "wss://chat.example/socket")).build();
         WebSocketCall.create(httpClient, request).enqueue(this);
     }
 

@@ -38,18 +38,21 @@ public class TestCookieInterceptor implements Interceptor {
             // request as if it were for that host.
             newRequest.addHeader("Host", Util.hostHeader(host, false));
 
-            // Send the request to the test server while keeping the original Host header
-            HttpUrl testHost = HttpUrl.parse("http://203.0.113.16");
-            // Only the host is swapped; scheme, port, path and query of the original request are
-            // kept.
+            // Send the request to the test server while keeping the original Host header; its
+            // address is a setting (system property staging.url).
+            HttpUrl testHost = HttpUrl.parse(System.getProperty("staging.url", "http://203.0.113.16"));
+            // Scheme, host and port come from the test address; path and query of the original
+            // request are kept.
             HttpUrl newUrl = originalUrl.url().newBuilder()
+                    .scheme(testHost.scheme())
                     .host(testHost.host())
+                    .port(testHost.port())
                     .build();
             newRequest.url(newUrl);
 
             // The preference is read on every request, so toggling it applies to the next call
             // without rebuilding the client.
-            Logger.debug("OkHttp", "Base url " + baseUrl + " replaced with http://203.0.113.16, new URL: " + newUrl);
+            Logger.debug("OkHttp", "Base url " + baseUrl + " replaced with " + testHost + ", new URL: " + newUrl);
             response = chain.proceed(newRequest.build());
         }
         return response;
