@@ -2,16 +2,22 @@ package ru.pelrorex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.provider.Settings;
+
 /**
  * Robolectric starts this in place of SportsApplication (its naming rule): the same app on a device without Play
- * services, whose binds to Google's services are refused already while the app starts.
+ * services, whose binds to Google's services are refused already while the app starts, and with an Android id
+ * (Robolectric's device has none).
  */
 public class TestSportsApplication extends SportsApplication {
+    public static final String ANDROID_ID = "5f1c2d3e4a5b6c7d";
+
     @Override
     public void onCreate() {
         shadowOf(this).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         shadowOf(this).declareActionUnbindable("com.google.android.gms.analytics.service.START");
         shadowOf(this).declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND");
+        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         super.onCreate();
     }
 }
