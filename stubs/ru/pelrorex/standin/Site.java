@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -359,7 +360,7 @@ class Site {
         if (error != null) {
             return obj("status", "error", "message", error);
         }
-        JsonObject c = obj("id", ++nextId, "doc_id", l(doc, "id"), "user_id", l(user, "id"), "posted_time", now(),
+        JsonObject c = obj("id", ++nextId, "doc_id", l(doc, "id"), "user_id", l(user, "id"), "posted_time", now() / 1000,
                 "rate_total", 0, "content", message.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
         if (parent != 0) {
             c.addProperty("parent_id", parent);
@@ -1238,7 +1239,9 @@ class Site {
 
     static List<JsonObject> sorted(List<JsonObject> list, String key, boolean descending) {
         List<JsonObject> out = new ArrayList<>(list);
-        out.sort(Comparator.comparingLong(o -> descending ? -l(o, key) : l(o, key)));
+        // equal times (whole seconds) keep the order in which the items were made
+        out.sort(Comparator.<JsonObject>comparingLong(o -> l(o, key)).thenComparingLong(o -> l(o, "id")));
+        if (descending) Collections.reverse(out);
         return out;
     }
 
@@ -1303,7 +1306,10 @@ class Site {
             e.getAsJsonArray().forEach(item -> shiftTimes(item, shift));
         } else if (e.isJsonObject()) {
             for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
-                if ((entry.getKey().equals("time") || entry.getKey().equals("posted_time")) && entry.getValue().isJsonPrimitive()) {
+                if (entry.getKey().equals("posted_time") && entry.getValue().isJsonPrimitive()) {
+                    // the app reads a document's or comment's time in seconds
+                    entry.setValue(new JsonPrimitive((entry.getValue().getAsLong() + shift) / 1000));
+                } else if (entry.getKey().equals("time") && entry.getValue().isJsonPrimitive()) {
                     entry.setValue(new JsonPrimitive(entry.getValue().getAsLong() + shift));
                 } else {
                     shiftTimes(entry.getValue(), shift);

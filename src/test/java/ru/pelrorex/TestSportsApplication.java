@@ -7,13 +7,21 @@ import android.provider.Settings;
 /**
  * Robolectric starts this in place of SportsApplication (its naming rule): the same app on a device without Play
  * services, whose binds to Google's services are refused already while the app starts, and with an Android id
- * (Robolectric's device has none).
+ * (Robolectric's device has none). Each test is a new process, so it gets a new default EventBus too (the old one
+ * may still wait for a main-thread delivery that ended with the last test).
  */
 public class TestSportsApplication extends SportsApplication {
     public static final String ANDROID_ID = "5f1c2d3e4a5b6c7d";
 
     @Override
     public void onCreate() {
+        try {
+            java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         shadowOf(this).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         shadowOf(this).declareActionUnbindable("com.google.android.gms.analytics.service.START");
         shadowOf(this).declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND");

@@ -9,14 +9,14 @@ import ru.pelrorex.domain.model.Winner;
 public class MatchExtensions {
 
     /**
-     * The side with more goals, or with more shoot-out goals after a level score; null for a draw.
+     * The side with more goals, or with more shoot-out goals after a level score; DRAW for a draw.
      */
     public static Winner getWinner(MatchDTO dto) {
         int diff = dto.getCommand1().getScore() - dto.getCommand2().getScore();
         if (diff == 0 && isPenaltyWin(dto)) {
             diff = dto.getCommand1().getPenaltyScore() - dto.getCommand2().getPenaltyScore();
         }
-        return diff > 0 ? Winner.HOME : diff < 0 ? Winner.GUEST : null;
+        return diff > 0 ? Winner.HOME : diff < 0 ? Winner.GUEST : Winner.DRAW;
     }
 
     /**

@@ -1,9 +1,10 @@
 package ru.pelrorex.domain.model;
 
 /**
- * The side that won an ended match; a draw has none (null).
+ * The side that won an ended match; DRAW when neither did (the team calendar switches on it).
  */
 public enum Winner {
     HOME,
-    GUEST
+    GUEST,
+    DRAW
 }

@@ -51,8 +51,8 @@ public class MatchChatTask extends TaskBase<List<MessageItem>> {
         // A guest's id is -1, so none of the messages is marked as own.
         long userId = authManager.getId();
         for (ChatPacket.Message msg : messages) {
-            // The server gives the time in seconds.
-            long timestamp = msg.getTime() * 1000;
+            // The server gives the time in milliseconds.
+            long timestamp = msg.getTime();
             String time = DateUtils.formatDateTime(context, timestamp, DateUtils.FORMAT_SHOW_TIME);
             items.add(new MessageItem(msg.getId(), msg.getUserName(), msg.getText(), timestamp, time,
                     msg.getUserId() == userId));

@@ -12,7 +12,8 @@ import ru.pelrorex.task.TaskContext;
 import ru.pelrorex.util.PercentCalculator;
 
 /**
- * Sends the user's forecast for a match (1 home win, 2 draw, 3 guest win), keeps it on the device
+ * Sends the user's forecast for a match (1 home win, 2 guest win, 3 draw, as the vote bar and its
+ * dashboard number it; the API takes 2 for a draw and 3 for a guest win), keeps it on the device
  * and gives the shares of the three answers after it.
  */
 public class VoteTask extends TaskBase<MatchVotes> {
@@ -39,7 +40,7 @@ public class VoteTask extends TaskBase<MatchVotes> {
 
     @Override
     public MatchVotes run(TaskContext context) throws Exception {
-        MatchResult result = api.vote(matchId, vote);
+        MatchResult result = api.vote(matchId, vote == 1 ? 1 : 5 - vote);
         // Saved only once the server took the vote, so a failed one can be given again.
         DbHelper.saveVote(matchId, vote);
         PercentCalculator calculator = new PercentCalculator(result.getHomeTeam(), result.getDraw(), result.getGuestTeam());

@@ -55,7 +55,9 @@ public class TransferBookmarks {
 
             ContentData data;
             try (Reader reader = new FileReader(file)) {
-                data = gson.fromJson(reader, ContentData.class);
+                // The old files hold ContentData in Gson's default naming, which the app's
+                // snake_case Gson cannot read (commentCount and comment_count collide there).
+                data = new Gson().fromJson(reader, ContentData.class);
             }
 
             BookmarkMeta meta = new BookmarkMeta();

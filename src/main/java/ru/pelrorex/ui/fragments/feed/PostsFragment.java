@@ -25,6 +25,7 @@ import ru.pelrorex.ui.items.feed.FeedItem;
 import ru.pelrorex.ui.util.FeedHelper;
 import ru.pelrorex.ui.util.Views;
 import ru.pelrorex.ui.util.tabs.TribuneTab;
+import ru.pelrorex.user.ShowImgsHolder;
 
 /**
  * The blog posts of the tribune, by tab: handpicked, all, and those of the user's subscriptions.
@@ -69,8 +70,8 @@ public class PostsFragment extends BaseFragment {
             cacheType = CACHE_TYPES[tab];
         }
         contentManager.subscribe(contentSubscriber);
-        // Post rows take no pictures, so the adapter needs no image setting.
-        delegate = new ListDelegate<>(new ArticlesAdapter(null),
+        // A post with an image takes the article row, which asks whether to load images.
+        delegate = new ListDelegate<>(new ArticlesAdapter(new ShowImgsHolder(getContext(), preferences)),
                 showAd,
                 R.layout.item_mopub_article,
                 "YOUR_MOPUB_AD_UNIT_ID",

@@ -146,8 +146,8 @@ public class MatchChatFragment extends BaseMatchFragment implements ChatService.
         if (getView() == null || contains(msg.getId())) {
             return;
         }
-        // The server gives the time in seconds, as in MatchChatTask.
-        long timestamp = msg.getTime() * 1000;
+        // The server gives the time in milliseconds, as in MatchChatTask.
+        long timestamp = msg.getTime();
         String time = DateUtils.formatDateTime(getContext(), timestamp, DateUtils.FORMAT_SHOW_TIME);
         adapter.addItems(Collections.singletonList(new MessageItem(msg.getId(), msg.getUserName(), msg.getText(),
                 timestamp, time, msg.getUserId() == authManager.getId())));

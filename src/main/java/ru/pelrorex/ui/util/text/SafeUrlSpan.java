@@ -34,7 +34,13 @@ public class SafeUrlSpan extends URLSpan {
             int end = result.getSpanEnd(span);
             int flags = result.getSpanFlags(span);
             result.removeSpan(span);
-            result.setSpan(new SafeUrlSpan(span.getURL()), start, end, flags);
+            // a pattern may match the character before the address too; the link starts at the address
+            String url = span.getURL();
+            int lead = 0;
+            while (lead < url.length() - 1 && !Character.isLetterOrDigit(url.charAt(lead))) {
+                lead++;
+            }
+            result.setSpan(new SafeUrlSpan(url.substring(lead)), start + lead, end, flags);
         }
         return result;
     }

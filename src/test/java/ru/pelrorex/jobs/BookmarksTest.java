@@ -1,0 +1,71 @@
+package ru.pelrorex.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.View;
+
+import com.tribuna.ua.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import ru.pelrorex.api.params.DocType;
+import ru.pelrorex.ui.activities.MainActivity;
+import ru.pelrorex.ui.activities.feed.ContentActivity;
+import ru.pelrorex.ui.drawer.Sidebar;
+
+public class BookmarksTest extends AppTestBase {
+
+    /**
+     * An article bookmarked from its menu is listed in the bookmarks and opens from there; removed, the list is
+     * empty again.
+     */
+    @Test
+    public void anArticleIsBookmarkedListedAndRemoved() throws Exception {
+        ContentActivity article = Robolectric.buildActivity(ContentActivity.class,
+                ContentActivity.newIntent(app(), 1, DocType.NEWS)).setup().visible().get();
+        assertEquals("Added to bookmarks", bookmark(article));
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        MainActivity main = controller.get();
+        main.getContentSwitcher().show(Sidebar.BOOKMARKS.id);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.list);
+        waitUntil(() -> list.getChildCount() > 0);
+        assertTrue(ShownTexts.of(list).toString(), ShownTexts.of(list).contains("Kyiv Lions beat Lviv Rams 2:1"));
+        ShownTexts.row(list, 0).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(ContentActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getLongExtra("extra_id", -1));
+        assertEquals(DocType.NEWS, open.getSerializableExtra("extra_doc_type"));
+
+        controller.pause().stop();
+        assertEquals("Removed from bookmarks", bookmark(article));
+        controller.restart().start().resume();
+        View empty = main.findViewById(R.id.zero_data);
+        waitUntil(empty::isShown);
+        assertFalse(list.isShown());
+        assertTrue(ShownTexts.of(empty).contains("No bookmarks yet"));
+    }
+
+    /**
+     * Taps the article's bookmark action once it shows, and answers the toast that follows.
+     */
+    private static String bookmark(ContentActivity article) throws InterruptedException {
+        ShadowToast.reset();
+        Menu menu = article.getToolbar().getMenu();
+        waitUntil(() -> menu.findItem(R.id.bookmark) != null && menu.findItem(R.id.bookmark).isVisible());
+        assertTrue(menu.performIdentifierAction(R.id.bookmark, 0));
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

@@ -1,0 +1,103 @@
+package ru.pelrorex.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.pelrorex.jobs.SportsScreens.await;
+import static ru.pelrorex.jobs.SportsScreens.find;
+import static ru.pelrorex.jobs.SportsScreens.findAll;
+import static ru.pelrorex.jobs.SportsScreens.layout;
+import static ru.pelrorex.jobs.SportsScreens.row;
+import static ru.pelrorex.jobs.SportsScreens.texts;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.provider.CalendarContract;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Collections;
+import java.util.List;
+
+import ru.pelrorex.NoonZone;
+import ru.pelrorex.domain.manager.CalendarManagerTest;
+import ru.pelrorex.domain.manager.FavoritesManager;
+import ru.pelrorex.domain.model.FavoriteFactory;
+import ru.pelrorex.ui.activities.MainActivity;
+import ru.pelrorex.ui.activities.MatchActivity;
+import ru.pelrorex.ui.drawer.Sidebar;
+
+public class MatchCenterTest extends AppTestBase {
+    /** Today has the sample's live match 1005 (Kyiv Lions - Odesa Sailors) and 1006 (Lviv Rams - Kharkiv Metal) later. */
+    @Rule
+    public final NoonZone noon = new NoonZone();
+
+    private MainActivity activity;
+
+    /** Opens the drawer's match centre, on today. */
+    private void openCentre() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getContentSwitcher().show(Sidebar.MATCH_CENTER.id);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        await(() -> find(centre(), "Premier League") != null);
+    }
+
+    /** What the match centre shows. */
+    private View centre() {
+        layout(activity);
+        return activity.getSupportFragmentManager().findFragmentById(com.tribuna.ua.R.id.fragment_container).getView();
+    }
+
+    /** Opens the tournament's matches of the day with the arrow of its row (below the followed matches). */
+    private void expand(String tournament, String team) throws Exception {
+        List<TextView> names = findAll(centre(), tournament);
+        row(names.get(names.size() - 1)).findViewById(com.tribuna.ua.R.id.games_toggle_button).performClick();
+        await(() -> find(centre(), team) != null);
+    }
+
+    @Test
+    public void listsTheDaysTournamentsWithTheFollowedMatchesOnTop() throws Exception {
+        new FavoritesManager().add(FavoriteFactory.newInstance(2, 208, 11, "Kyiv Lions", null, 111));
+        openCentre();
+        await(() -> texts(centre()).contains("Kyiv Lions"));
+        List<String> shown = texts(centre());
+        assertTrue(shown.toString(), shown.indexOf("Odesa Sailors") < shown.lastIndexOf("Premier League"));
+        assertTrue(shown.contains("1 match live"));
+
+        expand("Premier League", "Kharkiv Metal");
+        assertEquals(2, Collections.frequency(texts(centre()), "Odesa Sailors"));
+        // the star follows the later match, which joins the top
+        row(find(centre(), "Kharkiv Metal")).findViewById(com.tribuna.ua.R.id.match_subscribe).performClick();
+        await(() -> new FavoritesManager().isFavorite(1, 1006, false));
+        shown = texts(centre());
+        assertEquals(shown.toString(), 2, Collections.frequency(shown, "Kharkiv Metal"));
+        assertTrue(shown.indexOf("Kharkiv Metal") < shown.lastIndexOf("Premier League"));
+
+        row(find(centre(), "Odesa Sailors")).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MatchActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1005, next.getLongExtra("extra_id", 0));
+    }
+
+    @Test
+    public void calendarIconAddsTheMatchToTheDeviceCalendar() throws Exception {
+        Robolectric.setupContentProvider(CalendarManagerTest.CalendarProvider.class, CalendarContract.AUTHORITY);
+        ContentValues calendar = new ContentValues();
+        calendar.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER);
+        app().getContentResolver().insert(CalendarContract.Calendars.CONTENT_URI, calendar);
+        openCentre();
+        expand("Premier League", "Kharkiv Metal");
+
+        row(find(centre(), "Kharkiv Metal")).findViewById(com.tribuna.ua.R.id.match_calendar).performClick();
+        try (Cursor events = app().getContentResolver().query(CalendarContract.Events.CONTENT_URI, null, null, null, null)) {
+            assertTrue(events.moveToFirst());
+            assertEquals("1006@ua.tribuna.com", events.getString(events.getColumnIndex(CalendarContract.Events.UID_2445)));
+            assertTrue(events.getString(events.getColumnIndex(CalendarContract.Events.TITLE)).contains("Lviv Rams"));
+        }
+    }
+}
