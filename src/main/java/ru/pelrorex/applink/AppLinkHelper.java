@@ -1,11 +1,15 @@
 package ru.pelrorex.applink;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 
 import java.util.List;
 
+import ru.pelrorex.api.params.DocType;
+import ru.pelrorex.ui.activities.AppLinkActivity;
 import ru.pelrorex.ui.activities.MatchActivity;
+import ru.pelrorex.ui.activities.feed.ContentActivity;
 import ru.pelrorex.ui.items.feed.FeedItem;
 import ru.pelrorex.util.text.StringUtils;
 
@@ -22,14 +26,25 @@ public final class AppLinkHelper {
      * @return true when the uri was an app link and its screen was opened
      */
     public static boolean attemptToHandleUri(Activity act, Uri uri) {
-        // Matches are the only objects app links name so far.
         List<String> path = uri.getPathSegments();
-        if (AppLinkHost.ofValue(uri.getHost()) != AppLinkHost.MATCH || path.isEmpty()) {
+        AppLinkHost host = AppLinkHost.ofValue(uri.getHost());
+        if (host == null || path.isEmpty()) {
             return false;
         }
         try {
             long id = Long.parseLong(path.get(path.size() - 1));
-            act.startActivity(MatchActivity.newIntent(act, id));
+            switch (host) {
+                case MATCH:
+                    act.startActivity(MatchActivity.newIntent(act, id));
+                    break;
+                case NEWS:
+                    ContentActivity.start(act, id, DocType.NEWS);
+                    break;
+                case TAG:
+                    // a tag's feed is shown by AppLinkActivity
+                    act.startActivity(new Intent(act, AppLinkActivity.class).setData(uri));
+                    break;
+            }
             return true;
         } catch (NumberFormatException e) {
             return false;

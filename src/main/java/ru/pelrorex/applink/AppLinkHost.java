@@ -4,7 +4,9 @@ package ru.pelrorex.applink;
  * The kinds of object an app link or a push message can point to, by their value there.
  */
 public enum AppLinkHost {
-    MATCH("match");
+    MATCH("match"),
+    NEWS("news"),
+    TAG("tag");
 
     public final String value;
 

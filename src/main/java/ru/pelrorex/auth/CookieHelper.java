@@ -36,11 +36,13 @@ public class CookieHelper {
 	}
 
 	/**
-	 * For hosts with three or more labels, cookies are read per parent domain. For
+	 * Copies the web view's cookies of server into the store, for target (the address API calls
+	 * go to). For hosts with three or more labels, cookies are read per parent domain. For
 	 * "a.b.example.com", that means "example.com", then "b.example.com", then "a.b.example.com".
 	 */
-	public static void copyCookies(android.webkit.CookieManager webCookieManager, java.net.CookieManager cookieManager, String server) throws IOException {
+	public static void copyCookies(android.webkit.CookieManager webCookieManager, java.net.CookieManager cookieManager, String server, String target) throws IOException {
 		URI serverUri = URI.create(server);
+		URI targetUri = URI.create(target);
 		String host = serverUri.getHost();
 		String[] hostParts = host.split("\\.");
 		if (hostParts.length >= 3) {
@@ -72,23 +74,25 @@ public class CookieHelper {
 						}
 					}
 					if (list.size() > 0) {
-						cookieManager.put(uri, Collections.singletonMap("Set-Cookie", list));
+						cookieManager.put(targetUri, Collections.singletonMap("Set-Cookie", list));
 					}
 				}
 			}
 		} else {
-			// Short hosts are copied under the server URI as-is, with no expiry appended.
+			// Short hosts are copied as-is, with no expiry appended.
 			String cookie = webCookieManager.getCookie(server);
 			if (cookie != null) {
-				cookieManager.put(serverUri,
+				cookieManager.put(targetUri,
 						Collections.singletonMap("Set-Cookie", Arrays.asList(buildCookies(cookie))));
 			}
 		}
 	}
 
-	public static void setSid(java.net.CookieManager manager, String sid) throws IOException {
-		// The sid cookie is always stored for this fixed host, whatever server is in use.
-		URI uri = URI.create("http://sports.example");
+	/**
+	 * Stores the sid cookie for server, the address API calls go to.
+	 */
+	public static void setSid(java.net.CookieManager manager, String server, String sid) throws IOException {
+		URI uri = URI.create(server);
 		Map<String, List<String>> headers = Collections.singletonMap(
 				"Set-Cookie", Collections.singletonList("sid=" + sid + buildExpires()));
 		manager.put(uri, headers);

@@ -35,6 +35,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpCookie;
 import java.util.Collections;
+import java.util.List;
 import java.util.stream.Collectors;
 
 import okhttp3.OkHttpClient;
@@ -54,6 +55,9 @@ public class AccountTest extends AppTestBase {
     @Test
     public void loginWithMailKeepsTheSessionAndShowsTheProfile() throws Exception {
         ProfileActivity activity = openProfile();
+        assertEquals(List.of("E-mail", "Password", "Show password", "Log in or sign up", "Sign up"),
+                List.of(hint(activity, R.id.email), hint(activity, R.id.password), text(activity, R.id.show_password),
+                        text(activity, R.id.login_button), text(activity, R.id.sign_up_btn)));
         signIn(activity, "fan@example.org", "secret1");
 
         assertEquals(app().getString(R.string.you_authorized_as, "fan@example.org"), text(activity, R.id.you_authorized_as));
@@ -110,6 +114,27 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void googleCallbackPageWithACodeSignsIn() throws Exception {
+        googleSignIn("google-code-fan");
+
+        ProfileActivity profile = openProfile();
+        waitUntil(() -> shown(profile) instanceof ProfileFragment && !text(profile, R.id.you_authorized_as).isEmpty());
+        assertEquals(app().getString(R.string.you_authorized_through_social_network, "Google"), text(profile, R.id.you_authorized_as));
+        assertEquals("Fan", serverUserOfAppSession());
+    }
+
+    @Test
+    public void aNewGoogleAccountRegistersOnTheSite() throws Exception {
+        googleSignIn("google-code-newcomer");
+
+        assertTrue(shown(openProfile()) instanceof ProfileFragment);
+        assertTrue(serverUserOfAppSession().startsWith("User"));
+    }
+
+    /**
+     * Signs in on the Google screen: Google (not rebuilt here) sends its page to the site's callback with the
+     * account's code, and the screen reads the site's answer there.
+     */
+    private void googleSignIn(String code) throws Exception {
         GoogleLoginActivity activity = Robolectric.buildActivity(GoogleLoginActivity.class).setup().get();
         WebView web = (WebView) ((ViewGroup) activity.findViewById(R.id.web_view_container)).getChildAt(0);
         ShadowWebView browser = shadowOf(web);
@@ -119,10 +144,9 @@ public class AccountTest extends AppTestBase {
         assertEquals("standin-client.apps.example", google.getQueryParameter("client_id"));
         assertEquals("email profile", google.getQueryParameter("scope"));
 
-        // Google (not rebuilt here) sends the page to the callback with a code; the site's page is the stand-in's
-        String callback = google.getQueryParameter("redirect_uri") + "?code=google-code-fan";
+        String callback = google.getQueryParameter("redirect_uri") + "?code=" + code;
         Response page = new OkHttpClient().newCall(new Request.Builder()
-                .url(server.url(Uri.parse(callback).getPath() + "?code=google-code-fan")).build()).execute();
+                .url(server.url(Uri.parse(callback).getPath() + "?code=" + code)).build()).execute();
         for (String cookie : page.headers("Set-Cookie")) {
             CookieManager.getInstance().setCookie(callback, cookie);
         }
@@ -133,11 +157,7 @@ public class AccountTest extends AppTestBase {
         processContent.setAccessible(true);
         processContent.invoke(js, callback, page.body().string());
         waitUntil(activity::isFinishing);
-
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(shown(openProfile()) instanceof ProfileFragment);
-        // the session the page set is kept (under the site address the screen names, http://sportportal.example)
-        assertEquals("Fan", serverUserOfAppSession());
     }
 
     @Test
@@ -193,6 +213,10 @@ public class AccountTest extends AppTestBase {
 
     private static Fragment shown(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private static String hint(FragmentActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getHint().toString();
     }
 
     private static String text(FragmentActivity activity, int id) {

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.tribuna.ua.R;
 
@@ -47,6 +50,14 @@ public class BookmarksTest extends AppTestBase {
         assertEquals(ContentActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1, open.getLongExtra("extra_id", -1));
         assertEquals(DocType.NEWS, open.getSerializableExtra("extra_doc_type"));
+        // without network it shows the copy saved with the bookmark
+        ConnectivityManager network = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        ContentActivity offline = Robolectric.buildActivity(ContentActivity.class, open).setup().get();
+        waitUntil(() -> ShownTexts.of(offline.findViewById(R.id.body)).contains("Kyiv Lions beat Lviv Rams 2:1"));
+        assertTrue(ShownTexts.of(offline.findViewById(R.id.body)).contains("Kyiv Lions beat Lviv Rams 2:1"));
+        String html = shadowOf((WebView) offline.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<p>Full story of the day.</p>"));
 
         controller.pause().stop();
         assertEquals("Removed from bookmarks", bookmark(article));

@@ -25,6 +25,7 @@ import ru.pelrorex.ui.activities.CommentsActivity;
 import ru.pelrorex.ui.activities.MainActivity;
 import ru.pelrorex.ui.activities.ProfileActivity;
 import ru.pelrorex.ui.activities.feed.ContentActivity;
+import ru.pelrorex.ui.activities.feed.PhotoGalleryActivity;
 import ru.pelrorex.ui.activities.feed.VideoGalleryActivity;
 
 public class ContentTest extends ReadingTestBase {
@@ -60,7 +61,17 @@ public class ContentTest extends ReadingTestBase {
         pager.setCurrentItem(pager.getCurrentItem() + 1);
         waitUntil(() -> texts(pager).contains("Premier League  #  National team"));
         assertEquals("Article", content.getSupportActionBar().getTitle().toString());
-        assertShownInOrder(row(pager, "Premier League  #  National team"), "Ten facts about the Premier League", "Ivan Writer");
+        assertShownInOrder(row(pager, "Premier League  #  National team"), "Ten facts about the Premier League", "Ivan Writer, Olena Analyst");
+    }
+
+    @Test
+    public void aRelatedPhotoGalleryOpensItsPages() throws Exception {
+        Intent post = ContentActivity.newIntent(app(), 31, DocType.BLOG_POST);
+        ContentActivity content = Robolectric.buildActivity(ContentActivity.class, post).setup().get();
+        View page = content.findViewById(android.R.id.content);
+        waitUntil(() -> texts(page).contains("Read also"));
+        tap(shown(page, "Photo Derby in pictures"));
+        assertEquals("Derby in pictures", started(content, PhotoGalleryActivity.class).getTitle().toString());
     }
 
     @Test

@@ -123,12 +123,19 @@ public class GalleriesAndLinksTest extends AppTestBase {
         String shown = ShownTexts.of(list).toString();
         assertTrue(shown, shown.contains("Lions lead the Sailors at half time") && shown.contains("How the Lions press")
                 && shown.contains("Lions and Metal draw in Kharkiv") && shown.contains("Kyiv Lions beat Lviv Rams 2:1"));
-        assertFalse(shown, shown.contains("Derby in pictures") || shown.contains("Odesa and Kharkiv share the points"));
+        assertFalse(shown, shown.contains("Odesa and Kharkiv share the points"));
 
         ShownTexts.row(list, 0).performClick();
         Intent content = next(tagScreen, ContentActivity.class);
         assertEquals(CacheType.TAG, content.getSerializableExtra("extra_feed_type"));
         assertEquals(9, content.getLongExtra("extra_id", -1));
+        // a photo gallery opens its pages
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (ShownTexts.of(list.getChildAt(i)).toString().contains("Derby in pictures")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(41, ((Feed) next(tagScreen, PhotoGalleryActivity.class).getExtras().get("EXTRA_FEED")).getId());
     }
 
     /**
@@ -169,6 +176,13 @@ public class GalleriesAndLinksTest extends AppTestBase {
         Activity outside = Robolectric.buildActivity(AppLinkActivity.class, web).setup().get();
         assertEquals("https://ua.tribuna.com/tags/transfers/", next(outside, WebPageActivity.class).getStringExtra("extra_url"));
         assertTrue(outside.isFinishing());
+
+        // a tag link in an article opens the tag's feed
+        Activity article = Robolectric.buildActivity(Activity.class).setup().get();
+        ContentUrlResolver.resolve(article, "com.tribuna.ua://tag/111");
+        Activity tag = Robolectric.buildActivity(AppLinkActivity.class, next(article, AppLinkActivity.class)).setup().get();
+        assertFalse(tag.isFinishing());
+        assertNotNull(tag.findViewById(R.id.list));
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FeedItem item = item("{\"id\":1,\"doc_type_id\":1,\"title\":\"Kyiv Lions beat Lviv Rams 2:1\","

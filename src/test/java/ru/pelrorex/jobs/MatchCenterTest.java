@@ -10,17 +10,22 @@ import static ru.pelrorex.jobs.SportsScreens.layout;
 import static ru.pelrorex.jobs.SportsScreens.row;
 import static ru.pelrorex.jobs.SportsScreens.texts;
 
-import android.content.ContentValues;
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
 import android.provider.CalendarContract;
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -31,6 +36,7 @@ import ru.pelrorex.domain.model.FavoriteFactory;
 import ru.pelrorex.ui.activities.MainActivity;
 import ru.pelrorex.ui.activities.MatchActivity;
 import ru.pelrorex.ui.drawer.Sidebar;
+import ru.pelrorex.ui.views.MatchDatePicker;
 
 public class MatchCenterTest extends AppTestBase {
     /** Today has the sample's live match 1005 (Kyiv Lions - Odesa Sailors) and 1006 (Lviv Rams - Kharkiv Metal) later. */
@@ -86,18 +92,43 @@ public class MatchCenterTest extends AppTestBase {
 
     @Test
     public void calendarIconAddsTheMatchToTheDeviceCalendar() throws Exception {
-        Robolectric.setupContentProvider(CalendarManagerTest.CalendarProvider.class, CalendarContract.AUTHORITY);
-        ContentValues calendar = new ContentValues();
-        calendar.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER);
-        app().getContentResolver().insert(CalendarContract.Calendars.CONTENT_URI, calendar);
+        Robolectric.setupContentProvider(CalendarManagerTest.CalendarProvider.class, CalendarContract.AUTHORITY)
+                .addCalendar(CalendarContract.Calendars.CAL_ACCESS_OWNER);
         openCentre();
         expand("Premier League", "Kharkiv Metal");
 
+        // without the calendar permissions the icon asks for them, and granting them adds the event
         row(find(centre(), "Kharkiv Metal")).findViewById(com.tribuna.ua.R.id.match_calendar).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(List.of(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR),
+                Arrays.asList(request.requestedPermissions));
+        shadowOf(app()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         try (Cursor events = app().getContentResolver().query(CalendarContract.Events.CONTENT_URI, null, null, null, null)) {
             assertTrue(events.moveToFirst());
             assertEquals("1006@ua.tribuna.com", events.getString(events.getColumnIndex(CalendarContract.Events.UID_2445)));
             assertTrue(events.getString(events.getColumnIndex(CalendarContract.Events.TITLE)).contains("Lviv Rams"));
+        }
+
+        // a second tap removes it
+        row(find(centre(), "Kharkiv Metal")).findViewById(com.tribuna.ua.R.id.match_calendar).performClick();
+        try (Cursor events = app().getContentResolver().query(CalendarContract.Events.CONTENT_URI, null, null, null, null)) {
+            assertEquals(0, events.getCount());
+        }
+    }
+
+    @Test
+    public void dateStripDaysReadOnTheStrip() throws Exception {
+        openCentre();
+        MatchDatePicker strip = (MatchDatePicker) centre().findViewById(com.tribuna.ua.R.id.date_picker);
+        int background = ((ColorDrawable) strip.getBackground()).getColor();
+        for (int i = 1; i < strip.getChildCount(); i++) {
+            for (int id : new int[]{com.tribuna.ua.R.id.date_picker_day_of_month, com.tribuna.ua.R.id.date_picker_day_of_week}) {
+                TextView day = (TextView) strip.getChildAt(i).findViewById(id);
+                double contrast = ColorUtils.calculateContrast(day.getCurrentTextColor(), background);
+                assertTrue(day.getText() + " " + contrast, contrast >= 4.5);
+            }
         }
     }
 }

@@ -2,11 +2,13 @@ package ru.pelrorex.jobs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -20,6 +22,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.tribuna.ua.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +37,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import ru.pelrorex.api.internal.Categories;
+import ru.pelrorex.api.params.DocType;
 import ru.pelrorex.domain.manager.FavoritesManager;
 import ru.pelrorex.domain.model.FavoriteFactory;
 import ru.pelrorex.push.PushMessage;
@@ -41,7 +45,10 @@ import ru.pelrorex.push.PushMessage_Table;
 import ru.pelrorex.push.PushPreferences;
 import ru.pelrorex.push.PushService;
 import ru.pelrorex.push.RefreshTokenService;
+import ru.pelrorex.ui.activities.AppLinkActivity;
 import ru.pelrorex.ui.activities.SplashActivity;
+import ru.pelrorex.ui.activities.feed.ContentActivity;
+import ru.pelrorex.ui.fragments.TagFeedFragment;
 
 /** Push registration and sync, a push shown and dismissed, token refresh (J49-J52). */
 public class PushTest extends AppTestBase {
@@ -72,7 +79,7 @@ public class PushTest extends AppTestBase {
         assertEquals("Goal! Kyiv Lions 1:0", first.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
         receive("match", "1001", "Yellow card");
-        receive("news", "5", "Not a kind the app knows");
+        receive("poll", "5", "Not a kind the app knows");
         Notification merged = shadowOf(manager).getNotification(1001);
         assertEquals(1, shadowOf(manager).size());
         assertArrayEquals(new String[]{"Yellow card", "Goal! Kyiv Lions 1:0"}, lines(merged));
@@ -82,6 +89,27 @@ public class PushTest extends AppTestBase {
         merged.deleteIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(row(1001));
+    }
+
+    @Test
+    public void newsAndTagPushesShowBreakingNewsThatOpensTheirScreens() throws Exception {
+        receive("news", "1", "Kyiv Lions beat Lviv Rams 2:1");
+        receive("tag", "111", "Kyiv Lions sign a striker");
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification news = shadowOf(manager).getNotification(1);
+        assertEquals("Breaking news", news.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Kyiv Lions beat Lviv Rams 2:1", news.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        Activity link = Robolectric.buildActivity(AppLinkActivity.class, shadowOf(news.contentIntent).getSavedIntent()).setup().get();
+        Intent content = shadowOf(link).getNextStartedActivity();
+        assertEquals(ContentActivity.class.getName(), content.getComponent().getClassName());
+        assertEquals(1, content.getLongExtra("extra_id", -1));
+        assertEquals(DocType.NEWS, content.getSerializableExtra("extra_doc_type"));
+
+        Notification tag = shadowOf(manager).getNotification(111);
+        AppLinkActivity feed = Robolectric.buildActivity(AppLinkActivity.class, shadowOf(tag.contentIntent).getSavedIntent()).setup().get();
+        assertFalse(feed.isFinishing());
+        assertTrue(feed.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof TagFeedFragment);
     }
 
     @Test

@@ -35,12 +35,14 @@ import okhttp3.Request;
 
 import ru.pelrorex.ads.ShowAdHolder;
 import ru.pelrorex.api.internal.Categories;
+import ru.pelrorex.api.params.DocType;
 import ru.pelrorex.domain.manager.FavoritesManager;
 import ru.pelrorex.domain.model.FavoriteFactory;
 import ru.pelrorex.events.TextSizeChangedEvent;
 import ru.pelrorex.ui.activities.AboutAppActivity;
 import ru.pelrorex.ui.activities.FeedbackActivity;
 import ru.pelrorex.ui.activities.ProfileActivity;
+import ru.pelrorex.ui.activities.feed.ContentActivity;
 import ru.pelrorex.ui.activities.preferences.BuySubscriptionActivity;
 import ru.pelrorex.ui.activities.preferences.FontPreferencesActivity;
 import ru.pelrorex.ui.activities.preferences.MainPreferencesActivity;
@@ -102,6 +104,15 @@ public class SettingsTest extends AppTestBase {
         }
         controller.resume();
         assertEquals("20", display.findPreference(TextSizeKind.TITLE.fragmentKey).getSummary().toString());
+
+        // titles and comments are drawn at their sizes
+        new AppPreferences(app()).set(TextSizeKind.COMMENTS.preferenceKey, 18);
+        ContentActivity article = Robolectric.buildActivity(ContentActivity.class,
+                ContentActivity.newIntent(app(), 1, DocType.NEWS)).setup().get();
+        View page = article.findViewById(R.id.body);
+        waitUntil(() -> page.findViewById(R.id.comment_body) != null);
+        assertEquals(20, ((TextView) page.findViewById(R.id.title)).getTextSize(), 0);
+        assertEquals(18, ((TextView) page.findViewById(R.id.comment_body)).getTextSize(), 0);
     }
 
     @Test

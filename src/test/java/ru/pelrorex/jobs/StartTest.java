@@ -20,21 +20,28 @@ import com.tribuna.ua.R;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.Writer;
-import java.net.URI;
+import java.net.HttpCookie;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import ru.pelrorex.api.internal.PersistentCookieStore;
 import ru.pelrorex.api.model.Fact;
 import ru.pelrorex.bookmarks.BookmarksManager;
 import ru.pelrorex.db.CategoriesManager;
+import ru.pelrorex.di.modules.ApiModule;
 import ru.pelrorex.push.PushPreferences;
 import ru.pelrorex.ui.activities.MainActivity;
 import ru.pelrorex.ui.activities.PickMvpActivity;
 import ru.pelrorex.ui.activities.SplashActivity;
+import ru.pelrorex.user.AppPreferences;
 
 public class StartTest extends AppTestBase {
     @Test
@@ -89,7 +96,11 @@ public class StartTest extends AppTestBase {
         SharedPreferences auth = app().getSharedPreferences("auth", Context.MODE_PRIVATE);
         prefs.edit().putBoolean("vip_account", true).commit();
         session.edit().putInt("session_count", 7).putBoolean("rating_asked", true).commit();
-        auth.edit().putString("auth_sid", "old-sid").putString("auth_user_name", "Olena").commit();
+        // the session of the old version, a live one on the site
+        Response signIn = new OkHttpClient().newCall(new Request.Builder().url(server.url("/ajax/user/authorization.html"
+                + "?login=fan@example.org&password=secret1")).post(RequestBody.create(null, "")).build()).execute();
+        String sid = HttpCookie.parse(signIn.header("Set-Cookie")).get(0).getValue();
+        auth.edit().putString("auth_sid", sid).putString("auth_user_name", "Olena").commit();
         File dir = new File(app().getFilesDir(), "bookmarks");
         assertTrue(dir.mkdirs());
         try (Writer writer = new FileWriter(new File(dir, "bookmark_news_1"))) {
@@ -103,7 +114,12 @@ public class StartTest extends AppTestBase {
         assertFalse(session.contains("rating_asked"));
         assertTrue(session.getInt("session_count", 0) <= 1);
         assertEquals("Olena", auth.getString("user_login", null));
-        assertEquals("sid=old-sid", new PersistentCookieStore(app()).get(URI.create("http://sports.example")).get(0).toString());
+        // the next API call carries it
+        ApiModule api = new ApiModule();
+        OkHttpClient client = api.provideClient(api.provideCookieManager(new PersistentCookieStore(app())), new AppPreferences(app()));
+        String user = client.newCall(new Request.Builder().url(ApiModule.BASE_URL + "/stat/export/android/user_info.json")
+                .build()).execute().body().string();
+        assertTrue(user, user.contains("\"name\":\"Fan\""));
         assertEquals("Kyiv Lions beat Lviv Rams 2:1", new BookmarksManager().getAll().get(0).getTitle());
 
         // the next start of the same version runs no step

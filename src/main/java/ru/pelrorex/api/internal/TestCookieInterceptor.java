@@ -8,6 +8,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.internal.Util;
 
+import ru.pelrorex.di.modules.ApiModule;
 import ru.pelrorex.ui.util.Logger;
 import ru.pelrorex.user.AppPreferences;
 
@@ -21,6 +22,14 @@ public class TestCookieInterceptor implements Interceptor {
 
     public TestCookieInterceptor(AppPreferences prefs) {
         this.prefs = prefs;
+    }
+
+    /**
+     * The address API calls go to: the test address while the preference enables it, else the
+     * API's base URL. The test address is a setting (system property staging.url).
+     */
+    public static String apiUrl(AppPreferences prefs) {
+        return prefs.isTestServerEnabled() ? System.getProperty("staging.url", "http://203.0.113.16") : ApiModule.BASE_URL;
     }
 
     @Override
@@ -38,9 +47,8 @@ public class TestCookieInterceptor implements Interceptor {
             // request as if it were for that host.
             newRequest.addHeader("Host", Util.hostHeader(host, false));
 
-            // Send the request to the test server while keeping the original Host header; its
-            // address is a setting (system property staging.url).
-            HttpUrl testHost = HttpUrl.parse(System.getProperty("staging.url", "http://203.0.113.16"));
+            // Send the request to the test server while keeping the original Host header.
+            HttpUrl testHost = HttpUrl.parse(apiUrl(prefs));
             // Scheme, host and port come from the test address; path and query of the original
             // request are kept.
             HttpUrl newUrl = originalUrl.url().newBuilder()

@@ -2028,7 +2028,8 @@ public final class DaggerAppComponent implements AppComponent {
         ResetRatingCounter_Factory.create(sessionManagerProvider);
 
     this.transferCookiesProvider =
-        TransferCookies_Factory.create(authManagerProvider, cacheHelperProvider, provideCookieManagerProvider);
+        TransferCookies_Factory.create(
+            authManagerProvider, cacheHelperProvider, provideCookieManagerProvider, appPreferencesProvider);
   }
 
   /**

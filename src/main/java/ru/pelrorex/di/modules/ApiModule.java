@@ -44,6 +44,7 @@ import ru.pelrorex.user.AppPreferences;
 
 @dagger.Module
 public class ApiModule {
+    public static final String BASE_URL = "https://ua.tribuna.com";
 
     @Provides
     public OkHttpClient provideClient(CookieManager cookieManager, AppPreferences prefs) {
@@ -66,7 +67,7 @@ public class ApiModule {
         // All API interfaces below share this base URL and Gson, so relative paths in them resolve
         // against it.
         return new Retrofit.Builder()
-                .baseUrl("https://ua.tribuna.com")
+                .baseUrl(BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(okHttpClient)
                 .build();

@@ -26,7 +26,8 @@ public class LoadTagFeedTask extends TaskBase<List<Item>> {
 
     static final int COUNT = 20;
     static final int API_VERSION = 1;
-    static final String[] CONTENT_TYPES = {DocType.NEWS.value, DocType.MATERIAL.value, DocType.BLOG_POST.value};
+    static final String[] CONTENT_TYPES = {DocType.NEWS.value, DocType.MATERIAL.value, DocType.BLOG_POST.value,
+            DocType.PHOTOGALLERY.value, DocType.VIDEOGALLERY.value};
 
     private final SportsApi api;
     private final FeedItemBuilder feedItemBuilder;

@@ -27,8 +27,8 @@ import ru.pelrorex.util.text.StringUtils;
 
 /**
  * Opens what an app link names (a tag of an article or a trend, a push message, a link from outside):
- * a match opens its screen, another object with an id its feed here, any other address the in-app
- * browser.
+ * a match or a news item opens its screen, a tag or another object with an id its feed here, any
+ * other address the in-app browser.
  */
 public class AppLinkActivity extends BaseActivity {
     @Inject protected MatchApi matchApi;
@@ -57,7 +57,7 @@ public class AppLinkActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Uri uri = getIntent().getData();
-        if (uri == null || AppLinkHelper.attemptToHandleUri(this, uri)) {
+        if (uri == null || AppLinkHost.ofValue(uri.getHost()) != AppLinkHost.TAG && AppLinkHelper.attemptToHandleUri(this, uri)) {
             finish();
             return;
         }

@@ -25,6 +25,7 @@ import java.util.Locale;
 import javax.inject.Inject;
 import javax.inject.Provider;
 
+import ru.pelrorex.api.internal.TestCookieInterceptor;
 import ru.pelrorex.api.model.auth.SocialAuthData;
 import ru.pelrorex.api.model.auth.SocialRegData;
 import ru.pelrorex.api.params.AuthType;
@@ -190,7 +191,7 @@ public class GoogleLoginActivity extends ToolbarActivity {
 
     private void registerUser(android.webkit.CookieManager webkitCookieManager) {
         try {
-            CookieHelper.copyCookies(webkitCookieManager, cookieManager, "http://sportportal.example");
+            CookieHelper.copyCookies(webkitCookieManager, cookieManager, "http://sportportal.example", TestCookieInterceptor.apiUrl(preferences));
         } catch (IOException e) {
             Log.e("sportsru", "Failed to register user in GoogleAuthFragment", e);
         }
@@ -303,7 +304,7 @@ public class GoogleLoginActivity extends ToolbarActivity {
             android.webkit.CookieManager webkitCookieManager = android.webkit.CookieManager.getInstance();
             if (answer.isSuccess()) {
                 try {
-                    CookieHelper.copyCookies(webkitCookieManager, cookieManager, "http://sportportal.example");
+                    CookieHelper.copyCookies(webkitCookieManager, cookieManager, "http://sportportal.example", TestCookieInterceptor.apiUrl(preferences));
                 } catch (IOException e) {
                     Log.e("sportsru", "Failed to auth in GoogleAuthFragment", e);
                 }

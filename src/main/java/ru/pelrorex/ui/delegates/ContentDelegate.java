@@ -203,6 +203,9 @@ public class ContentDelegate extends FragmentDelegate {
             } else {
                 StringBuilder authorsGroup = new StringBuilder();
                 for (String author : feed.getAuthors()) {
+                    if (authorsGroup.length() > 0) {
+                        authorsGroup.append(", ");
+                    }
                     authorsGroup.append(author);
                 }
 

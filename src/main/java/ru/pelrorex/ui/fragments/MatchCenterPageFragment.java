@@ -238,12 +238,14 @@ public class MatchCenterPageFragment extends ZeroDataFragment implements MatchIt
 
     @Override
     public void onCalendarIconClick(int position) {
-        Match match = ((MatchItem) controller.getItem(position)).getMatch();
-        calendarDelegate.toggleEvent(match);
-        for (Match copy : copies(match.getId())) {
-            copy.setHasCalendarEvent(match.hasCalendarEvent());
-        }
-        adapter.notifyDataSetChanged();
+        withCalendarPermission(() -> {
+            Match match = ((MatchItem) controller.getItem(position)).getMatch();
+            calendarDelegate.toggleEvent(match);
+            for (Match copy : copies(match.getId())) {
+                copy.setHasCalendarEvent(match.hasCalendarEvent());
+            }
+            adapter.notifyDataSetChanged();
+        });
     }
 
     /**

@@ -193,6 +193,8 @@ public class FeedHelper {
 					ContentActivity.start(act, cacheType, feedItem.getId());
 				}
 			}
+		} else if (item.getDocType() == DocType.PHOTOGALLERY || item.getDocType() == DocType.VIDEOGALLERY) {
+			openContent(act, (FeedItem) item, null);
 		}
 	}
 

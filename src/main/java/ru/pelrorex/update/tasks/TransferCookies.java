@@ -7,8 +7,10 @@ import java.net.CookieManager;
 
 import javax.inject.Inject;
 
+import ru.pelrorex.api.internal.TestCookieInterceptor;
 import ru.pelrorex.auth.AuthManager;
 import ru.pelrorex.auth.CookieHelper;
+import ru.pelrorex.user.AppPreferences;
 import ru.pelrorex.util.CacheHelper;
 import ru.pelrorex.util.text.TextUtils;
 
@@ -17,12 +19,14 @@ public class TransferCookies {
     private AuthManager authManager;
     private CacheHelper cacheHelper;
     private CookieManager cookieManager;
+    private AppPreferences preferences;
 
     @Inject
-    public TransferCookies(AuthManager authManager, CacheHelper cacheHelper, CookieManager cookieManager) {
+    public TransferCookies(AuthManager authManager, CacheHelper cacheHelper, CookieManager cookieManager, AppPreferences preferences) {
         this.authManager = authManager;
         this.cacheHelper = cacheHelper;
         this.cookieManager = cookieManager;
+        this.preferences = preferences;
     }
 
     /**
@@ -34,7 +38,7 @@ public class TransferCookies {
 
         if (TextUtils.notEmpty(sid)) {
             try {
-                CookieHelper.setSid(cookieManager, sid);
+                CookieHelper.setSid(cookieManager, TestCookieInterceptor.apiUrl(preferences), sid);
             } catch (IOException ioe) {
                 // The failure is only logged, so the login copy and the cache clear still run.
                 Log.e("sportsru", "Failed to transfer cookies.");

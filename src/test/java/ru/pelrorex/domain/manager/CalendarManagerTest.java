@@ -3,11 +3,14 @@ package ru.pelrorex.domain.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -36,6 +39,8 @@ public class CalendarManagerTest extends RobolectricBase {
     @Before
     public void registerProvider() {
         provider = Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR,
+                Manifest.permission.WRITE_CALENDAR);
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
     }
 
@@ -104,7 +109,8 @@ public class CalendarManagerTest extends RobolectricBase {
     }
 
     /**
-     * The calendar provider's two tables in an in-memory database.
+     * The calendar provider's two tables in an in-memory database; like a device's, it refuses apps
+     * without the calendar permissions.
      */
     public static class CalendarProvider extends ContentProvider {
 
@@ -119,24 +125,33 @@ public class CalendarManagerTest extends RobolectricBase {
             return true;
         }
 
-        void addCalendar(int accessLevel) {
+        public void addCalendar(int accessLevel) {
             ContentValues values = new ContentValues();
             values.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, accessLevel);
             db.insert("Calendars", null, values);
         }
 
+        private void enforce(String permission) {
+            if (getContext().checkCallingOrSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                throw new SecurityException("Needs " + permission);
+            }
+        }
+
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            enforce(Manifest.permission.READ_CALENDAR);
             return db.query(table(uri), projection, selection, args, null, null, sortOrder);
         }
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
+            enforce(Manifest.permission.WRITE_CALENDAR);
             return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
         }
 
         @Override
         public int delete(Uri uri, String selection, String[] args) {
+            enforce(Manifest.permission.WRITE_CALENDAR);
             return db.delete(table(uri), "_id=?", new String[]{String.valueOf(ContentUris.parseId(uri))});
         }
 

@@ -1,6 +1,8 @@
 package ru.pelrorex.ui.fragments.base;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -8,6 +10,7 @@ import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
@@ -60,6 +63,13 @@ public class BaseFragment extends Fragment {
      * Never reset once set, so it stays true for every later view after the first onDestroyView.
      */
     private boolean viewWasDestroyed;
+
+    private static final String[] CALENDAR_PERMISSIONS = {
+            Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
+    /**
+     * The calendar action that waits for the user's leave.
+     */
+    private Runnable calendarAction;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -168,6 +178,29 @@ public class BaseFragment extends Fragment {
         }
         tabs.setLayoutParams(params);
         tabs.requestLayout();
+    }
+
+    /**
+     * The device calendar is written only with the user's leave: without it the action waits, the
+     * user is asked, and granting it runs the action.
+     */
+    protected void withCalendarPermission(Runnable action) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_CALENDAR)
+                == PackageManager.PERMISSION_GRANTED) {
+            action.run();
+        } else {
+            calendarAction = action;
+            requestPermissions(CALENDAR_PERMISSIONS, 1);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Runnable action = calendarAction;
+        calendarAction = null;
+        if (action != null && grantResults.length > 0 && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
+            action.run();
+        }
     }
 
     protected void inject(AppComponent component) {

@@ -40,6 +40,7 @@ import ru.pelrorex.ui.fragments.base.BaseFragment;
 import ru.pelrorex.ui.items.CommentItem;
 import ru.pelrorex.ui.items.Item;
 import ru.pelrorex.ui.items.feed.FeedItem;
+import ru.pelrorex.ui.util.FeedHelper;
 import ru.pelrorex.ui.util.RateHelper;
 import ru.pelrorex.user.ShowImgsHolder;
 import ru.pelrorex.user.TextSizeKind;
@@ -75,6 +76,7 @@ public class ContentFragment extends BaseFragment {
     private int contentToken;
     private int detailsToken;
     private int buildToken;
+    private int savedCopyToken;
     private int bookmarkToken;
     private final Set<Integer> rateTokens = new HashSet<>();
 
@@ -102,15 +104,9 @@ public class ContentFragment extends BaseFragment {
         public void onEventMainThread(LoadContentTask.Event event) {
             if (event.getToken() == contentToken) {
                 if (event.isError()) {
-                    if (hasView()) delegate.showZeroData();
+                    showSavedCopy();
                 } else {
-                    feed = event.getValue().feed;
-                    html = event.getValue().html;
-                    showContent();
-                    if (getActivity() instanceof ContentActivity) {
-                        ((ContentActivity) getActivity()).doneLoadingFeed(feed);
-                    }
-                    getActivity().supportInvalidateOptionsMenu();
+                    showLoaded(event.getValue().feed, event.getValue().html);
                 }
             }
         }
@@ -128,6 +124,12 @@ public class ContentFragment extends BaseFragment {
             if (event.getToken() == buildToken && !event.isError()) {
                 html = event.getValue();
                 if (hasView()) delegate.displayContent(html);
+            } else if (event.getToken() == savedCopyToken) {
+                if (event.isError()) {
+                    if (hasView()) delegate.showZeroData();
+                } else {
+                    showLoaded(feed, event.getValue());
+                }
             }
         }
 
@@ -214,13 +216,38 @@ public class ContentFragment extends BaseFragment {
 
     private void load() {
         // docType is null when the document has left the cache
-        if (docType == null || ConnectivityUtils.notConnected(getContext())) {
+        if (docType == null) {
             delegate.showZeroData();
+        } else if (ConnectivityUtils.notConnected(getContext())) {
+            showSavedCopy();
         } else {
             if (feed != null) delegate.setProgressIndicatorStyle(feed.getCategoryId());
             delegate.startLoading();
             contentToken = executor.execute(contentTasks.get().withParams(id, docType));
             detailsToken = executor.execute(detailsTasks.get().withParams(id, docType));
+        }
+    }
+
+    private void showLoaded(Feed feed, String html) {
+        this.feed = feed;
+        this.html = html;
+        showContent();
+        if (getActivity() instanceof ContentActivity) {
+            ((ContentActivity) getActivity()).doneLoadingFeed(feed);
+        }
+        getActivity().supportInvalidateOptionsMenu();
+    }
+
+    /**
+     * A bookmarked document that cannot be loaded is shown from the copy saved with its bookmark.
+     */
+    private void showSavedCopy() {
+        Feed saved = bookmarked ? bookmarksManager.getSavedCopy(getContext(), id, docType.value) : null;
+        if (saved == null) {
+            if (hasView()) delegate.showZeroData();
+        } else {
+            feed = saved;
+            savedCopyToken = executor.execute(buildContentTasks.get().withParams(saved));
         }
     }
 
@@ -244,7 +271,11 @@ public class ContentFragment extends BaseFragment {
                     aVoid -> CommentsActivity.start(getActivity(), id, docType, false));
             delegate.displayRelatedFeed(details != null ? details.related : null, R.string.section_related, position -> {
                 FeedItem item = details.related.get(position);
-                ContentActivity.start(getActivity(), item.getId(), item.getDocType());
+                if (FeedHelper.isTextFeedItem(item)) {
+                    ContentActivity.start(getActivity(), item.getId(), item.getDocType());
+                } else {
+                    FeedHelper.openContent(getActivity(), item, null);
+                }
             });
         }
     }

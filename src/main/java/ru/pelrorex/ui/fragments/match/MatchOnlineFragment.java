@@ -1,9 +1,6 @@
 package ru.pelrorex.ui.fragments.match;
 
-import android.Manifest;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -47,9 +44,6 @@ import ru.pelrorex.ui.views.match.MatchVoteBar;
  */
 public class MatchOnlineFragment extends BaseMatchFragment implements MatchBoard.Callback, MatchVoteBar.Callback,
         MatchFooter.Callback, MatchViewAdapter.VideoCallback, MatchViewAdapter.AdCallback {
-
-    private static final String[] CALENDAR_PERMISSIONS = {
-            Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
 
     @Inject protected ImageLoader imageLoader;
     @Inject protected FavoritesManager favoritesManager;
@@ -146,21 +140,10 @@ public class MatchOnlineFragment extends BaseMatchFragment implements MatchBoard
 
     @Override
     public void onCalendarClick() {
-        // The device calendar is written only with the user's leave; granting it repeats the click.
-        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_CALENDAR)
-                != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(CALENDAR_PERMISSIONS, 1);
-        } else {
+        withCalendarPermission(() -> {
             calendarDelegate.toggleEvent(match);
             adapter.scatter(match, state);
-        }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (grantResults.length > 0 && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
-            onCalendarClick();
-        }
+        });
     }
 
     @Override

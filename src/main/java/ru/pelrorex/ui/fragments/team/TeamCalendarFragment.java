@@ -1,10 +1,7 @@
 package ru.pelrorex.ui.fragments.team;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
@@ -47,14 +44,10 @@ public class TeamCalendarFragment extends TeamFragmentBase {
     @Inject protected CalendarDelegate calendarDelegate;
     @Inject protected AsyncFavManager favManager;
 
-    private static final String[] CALENDAR_PERMISSIONS = {
-            Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
-
     private Selector seasonSelector;
     private TeamCalendarAdapter adapter;
     private boolean seasonsLoaded;
     private int seasonsTaskToken, calendarTaskToken, buildTaskToken;
-    private int calendarPosition;
 
     private final TeamCalendarAdapter.Callback adapterCallback = new TeamCalendarAdapter.Callback() {
         @Override
@@ -87,16 +80,11 @@ public class TeamCalendarFragment extends TeamFragmentBase {
 
         @Override
         public void onCalendarIconClick(int position) {
-            // The device calendar is written only with the user's leave; granting it repeats the click.
-            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_CALENDAR)
-                    != PackageManager.PERMISSION_GRANTED) {
-                calendarPosition = position;
-                requestPermissions(CALENDAR_PERMISSIONS, 1);
-                return;
-            }
-            BaseMatchItem item = (BaseMatchItem) adapter.getItem(position);
-            item.setHasCalendarEvent(calendarDelegate.toggleEvent(item.getMatch()));
-            adapter.notifyItemChanged(position);
+            withCalendarPermission(() -> {
+                BaseMatchItem item = (BaseMatchItem) adapter.getItem(position);
+                item.setHasCalendarEvent(calendarDelegate.toggleEvent(item.getMatch()));
+                adapter.notifyItemChanged(position);
+            });
         }
     };
 
@@ -113,13 +101,6 @@ public class TeamCalendarFragment extends TeamFragmentBase {
         seasonSelector = new Selector(getContext(), seasonSelectorCallbacks, "seasonSelector");
         seasonSelector.restoreState(savedInstanceState);
         adapter = new TeamCalendarAdapter(getContext(), adapterCallback, getTagId());
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (grantResults.length > 0 && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
-            adapterCallback.onCalendarIconClick(calendarPosition);
-        }
     }
 
     @Override

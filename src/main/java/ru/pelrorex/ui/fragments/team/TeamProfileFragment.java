@@ -1,10 +1,7 @@
 package ru.pelrorex.ui.fragments.team;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,12 +46,8 @@ public class TeamProfileFragment extends TeamFragmentBase {
     @Inject protected AsyncFavManager favManager;
     @Inject protected ShowImgsHolder showImgs;
 
-    private static final String[] CALENDAR_PERMISSIONS = {
-            Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
-
     private ListDelegate<Item> delegate;
     private TeamFeedAdapter adapter;
-    private int calendarPosition;
 
     /**
      * Positions are those of the list, which may hold ad rows; the delegate maps them to items.
@@ -85,25 +78,13 @@ public class TeamProfileFragment extends TeamFragmentBase {
 
         @Override
         public void onCalendarIconClick(int position) {
-            // The device calendar is written only with the user's leave; granting it repeats the click.
-            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_CALENDAR)
-                    != PackageManager.PERMISSION_GRANTED) {
-                calendarPosition = position;
-                requestPermissions(CALENDAR_PERMISSIONS, 1);
-                return;
-            }
-            BaseMatchItem item = (BaseMatchItem) delegate.getItem(position);
-            item.setHasCalendarEvent(calendarDelegate.toggleEvent(item.getMatch()));
-            adapter.notifyDataSetChanged();
+            withCalendarPermission(() -> {
+                BaseMatchItem item = (BaseMatchItem) delegate.getItem(position);
+                item.setHasCalendarEvent(calendarDelegate.toggleEvent(item.getMatch()));
+                adapter.notifyDataSetChanged();
+            });
         }
     };
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (grantResults.length > 0 && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
-            matchCallback.onCalendarIconClick(calendarPosition);
-        }
-    }
 
     @Override
     protected void inject(AppComponent component) {

@@ -1,10 +1,7 @@
 package ru.pelrorex.ui.fragments.tournament;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
@@ -42,13 +39,9 @@ public class TournamentCalendarFragment extends TournamentFragmentBase {
     @Inject protected CalendarDelegate calendarDelegate;
     @Inject protected AsyncFavManager favManager;
 
-    private static final String[] CALENDAR_PERMISSIONS = {
-            Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
-
     private Selector seasonSelector;
     private CalendarAdapter adapter;
     private int loadTaskToken;
-    private int calendarPosition;
 
     private final CalendarAdapter.Callback adapterCallback = new CalendarAdapter.Callback() {
         @Override
@@ -81,16 +74,11 @@ public class TournamentCalendarFragment extends TournamentFragmentBase {
 
         @Override
         public void onCalendarIconClick(int position) {
-            // The device calendar is written only with the user's leave; granting it repeats the click.
-            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_CALENDAR)
-                    != PackageManager.PERMISSION_GRANTED) {
-                calendarPosition = position;
-                requestPermissions(CALENDAR_PERMISSIONS, 1);
-                return;
-            }
-            BaseMatchItem item = (BaseMatchItem) adapter.getItem(position);
-            item.setHasCalendarEvent(calendarDelegate.toggleEvent(item.getMatch()));
-            adapter.notifyItemChanged(position);
+            withCalendarPermission(() -> {
+                BaseMatchItem item = (BaseMatchItem) adapter.getItem(position);
+                item.setHasCalendarEvent(calendarDelegate.toggleEvent(item.getMatch()));
+                adapter.notifyItemChanged(position);
+            });
         }
     };
 
@@ -111,13 +99,6 @@ public class TournamentCalendarFragment extends TournamentFragmentBase {
         seasonSelector.setInitialItems(ItemBuilder.build(getSeasons()));
         adapter = new CalendarAdapter(getContext(), adapterCallback);
         adapter.setHeaderItems(new HeaderItem(R.layout.item_spinners));
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (grantResults.length > 0 && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
-            adapterCallback.onCalendarIconClick(calendarPosition);
-        }
     }
 
     @Override
