@@ -60,9 +60,7 @@ public class StandInServer {
     final Site site;
 
     public StandInServer(String dataFile) throws IOException {
-        try (Reader reader = new InputStreamReader(new FileInputStream(dataFile), Charset.forName("UTF-8"))) {
-            site = new Site(this, new JsonParser().parse(reader).getAsJsonObject());
-        }
+        site = new Site(this, read(dataFile));
         site.addRoutes();
         http.setDispatcher(new Dispatcher() {
             @Override
@@ -70,6 +68,13 @@ public class StandInServer {
                 return answer(request);
             }
         });
+    }
+
+    /** The data file's JSON object; the billing stand-in reads its offers from the same file. */
+    static JsonObject read(String dataFile) throws IOException {
+        try (Reader reader = new InputStreamReader(new FileInputStream(dataFile), Charset.forName("UTF-8"))) {
+            return new JsonParser().parse(reader).getAsJsonObject();
+        }
     }
 
     /** Port 0 takes a free port. */

@@ -25,19 +25,23 @@ import com.tribuna.ua.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import ru.pelrorex.TestSportsApplication;
 import ru.pelrorex.ads.ShowAdHolder;
 import ru.pelrorex.api.internal.Categories;
 import ru.pelrorex.domain.manager.FavoritesManager;
 import ru.pelrorex.domain.model.FavoriteFactory;
 import ru.pelrorex.events.TextSizeChangedEvent;
+import ru.pelrorex.inapp.Purchase;
 import ru.pelrorex.ui.activities.AboutAppActivity;
 import ru.pelrorex.ui.activities.FeedbackActivity;
 import ru.pelrorex.ui.activities.ProfileActivity;
@@ -123,14 +127,32 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void noAdsPurchaseAnswersUnpaidWithoutPlayBilling() {
+    public void noAdsOffersShowTheirPricesAndAPurchaseIsRefusedUnpaid() throws Exception {
         BuySubscriptionActivity activity = Robolectric.buildActivity(BuySubscriptionActivity.class).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.purchases).isShown());
+        String buy = app().getString(R.string.sidebar_subscriptions);
+        assertEquals(Arrays.asList(app().getString(R.string.preamble_text), "1 USD", app().getString(R.string.for_month), buy,
+                "15 USD", app().getString(R.string.forever), buy), ShownTexts.of(activity.findViewById(R.id.purchases)));
 
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.zero_data).getVisibility());
-        assertFalse(activity.findViewById(R.id.purchases).isShown());
+        activity.findViewById(R.id.forever).findViewById(R.id.button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ShadowLog.getLogsForTag("sports").stream().anyMatch(log -> log.msg.endsWith("billing error")));
+        assertTrue(activity.findViewById(R.id.purchases).isShown());
         AppPreferences prefs = new AppPreferences(app());
         assertFalse(prefs.hasSubscription());
         assertTrue(new ShowAdHolder(prefs).get());
+    }
+
+    @Test
+    public void noAdsPurchaseATestRecordsIsFoundOwnedAndTurnsAdsOff() throws Exception {
+        ((TestSportsApplication) app()).billing.recordPurchase(Purchase.FOREVER.id);
+        BuySubscriptionActivity activity = Robolectric.buildActivity(BuySubscriptionActivity.class).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.no_ads_forever).isShown());
+
+        assertTrue(activity.findViewById(R.id.no_ads_forever).isShown());
+        assertFalse(activity.findViewById(R.id.purchases).isShown());
+        assertFalse(new ShowAdHolder(new AppPreferences(app())).get());
     }
 
     /** Receives the app's TextSizeChangedEvents (EventBus calls public onEvent methods). */
