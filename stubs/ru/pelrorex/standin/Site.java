@@ -227,15 +227,23 @@ class Site {
                 (int) r.num("from", 0), (int) r.num("count", 20)));
     }
 
-    /** A tag's documents of the asked types (all without types), older than from_time when given. */
+    /**
+     * A tag's documents of the asked types (all without types), older than from_time when given; a team's tag
+     * adds the team's next matches (those not ended), by start time.
+     */
     private JsonElement tagFeed(Req r) {
         long tag = r.num("tag_id");
         long before = r.num("from_time", Long.MAX_VALUE);
         boolean mainOnly = r.num("main_only", 0) == 1;
         List<String> types = r.params("available_content_types[]");
-        return items(feeds(docs(doc -> longs(doc.getAsJsonArray("tags")).contains(tag) && l(doc, "posted_time") < before
+        JsonObject out = items(feeds(docs(doc -> longs(doc.getAsJsonArray("tags")).contains(tag) && l(doc, "posted_time") < before
                 && (!mainOnly || b(doc, "is_main"))
                 && (types.isEmpty() || types.contains(DocType.byId(i(doc, "doc_type_id")).value))), 0, (int) r.num("count", 20)));
+        JsonObject team = find("teams", "tag_id", tag);
+        if (team != null) {
+            out.add("matches", dtos(teamMatches(team, 0).stream().filter(m -> !ended(m)).collect(Collectors.toList())));
+        }
+        return out;
     }
 
     private JsonElement details(Req r) {
@@ -925,7 +933,8 @@ class Site {
 
     /**
      * The standings from the ended matches of a season: a win 3 points, a draw 1; a match decided in overtime
-     * or a shoot-out gives its winner 2 and its loser 1. Zones colour the places the data names.
+     * or a shoot-out gives its winner 2 and its loser 1. Zones colour the places the data names. The table's
+     * category is the tournament's sport for a single table; one split into groups or conferences names none.
      */
     JsonObject table(JsonObject t, long season) {
         Map<Long, JsonObject> rows = new LinkedHashMap<>();
@@ -936,8 +945,8 @@ class Site {
             for (int k = 1; k <= 2; k++) {
                 JsonObject team = team(m, k);
                 JsonObject row = rows.computeIfAbsent(l(team, "id"), id -> obj("id", team.get("id"), "tag_id", team.get("tag_id"),
-                        "name", team.get("name"), "logo", team.get("logo"), "conference", team.get("conference"), "matches", 0,
-                        "wins", 0, "draws", 0, "losses", 0, "goals_scored", 0, "goals_conceded", 0, "points", 0));
+                        "name", team.get("name"), "logo", team.get("logo"), "group", team.get("group"), "conference", team.get("conference"),
+                        "matches", 0, "wins", 0, "draws", 0, "losses", 0, "goals_scored", 0, "goals_conceded", 0, "points", 0));
                 int own = score(m, k);
                 int other = score(m, 3 - k);
                 boolean extra = m.has("final_type");
@@ -965,7 +974,8 @@ class Site {
                 row.addProperty("conference_place", conferencePlaces.merge(s(row, "conference"), 1, Integer::sum));
             }
         }
-        JsonObject out = obj("category_id", t.get("sport_id"));
+        boolean split = commands.stream().anyMatch(row -> row.has("group") || row.has("conference"));
+        JsonObject out = obj("category_id", split ? null : t.get("sport_id"));
         out.add("commands", json(commands));
         return out;
     }

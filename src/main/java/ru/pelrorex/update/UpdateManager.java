@@ -37,13 +37,17 @@ public class UpdateManager {
     }
 
     /**
-     * When the installed version differs from the one stored (-1 on a first start), runs the
-     * update steps in the background and then stores the version; a failed run is tried again on
-     * the next start.
+     * When the installed version differs from the one stored, runs the update steps in the
+     * background and then stores the version; a failed run is tried again on the next start. A
+     * first install (no version stored) has nothing to migrate: it only stores the version.
      */
     public void update() {
         final int version = getVersionCode();
         if (preferences.getAppVersion() == version) {
+            return;
+        }
+        if (preferences.getAppVersion() == -1) {
+            preferences.setAppVersion(version);
             return;
         }
         executor.execute(new ITask<Void>() {

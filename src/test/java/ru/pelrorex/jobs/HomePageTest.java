@@ -61,9 +61,10 @@ public class HomePageTest extends ReadingTestBase {
         tap(shown(variants, "Lviv Rams"));
         waitUntil(() -> texts(home).contains("76 votes"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals("[Kyiv Lions, 53%, Lviv Rams, 33%, Another club, 13%]", texts(variants).toString());
+        // the shares include the vote, as the count does: 40, 26 and 10 of 76
+        assertEquals("[Kyiv Lions, 53%, Lviv Rams, 34%, Another club, 13%]", texts(variants).toString());
         PollBar bar = (PollBar) variants.getChildAt(1).findViewById(R.id.bar);
-        assertEquals(33, (int) PollBar.PROPERTY_PROGRESS.get(bar));
+        assertEquals(34, (int) PollBar.PROPERTY_PROGRESS.get(bar));
         assertTrue(get("/stat/export/iphone/main_page.json").contains("\"votes\":76"));
     }
 

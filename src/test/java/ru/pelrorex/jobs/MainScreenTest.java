@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -86,12 +85,12 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void fifthSessionAsksOnceForARatingInTheStore() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(app()).edit().putInt("app_version_code", 1).commit();
+    public void fifthSessionOfAFreshInstallAsksOnceForARatingInTheStore() throws Exception {
         SharedPreferences session = app().getSharedPreferences("session", Context.MODE_PRIVATE);
-        session.edit().putInt("session_count", 3).commit();
-        openMain();
-        assertEquals(4, session.getInt("session_count", 0));
+        for (int count = 1; count <= 4; count++) {
+            openMain();
+            assertEquals(count, session.getInt("session_count", 0));
+        }
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
         Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.tribuna.ua"));

@@ -87,7 +87,7 @@ public class StartTest extends AppTestBase {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app());
         SharedPreferences session = app().getSharedPreferences("session", Context.MODE_PRIVATE);
         SharedPreferences auth = app().getSharedPreferences("auth", Context.MODE_PRIVATE);
-        prefs.edit().putBoolean("vip_account", true).commit();
+        prefs.edit().putInt("app_version_code", 0).putBoolean("vip_account", true).commit();
         session.edit().putInt("session_count", 7).putBoolean("rating_asked", true).commit();
         auth.edit().putString("auth_sid", "old-sid").putString("auth_user_name", "Olena").commit();
         File dir = new File(app().getFilesDir(), "bookmarks");

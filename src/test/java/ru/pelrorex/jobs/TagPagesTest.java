@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.Spinner;
 
 import com.tribuna.ua.R;
 
@@ -77,10 +78,25 @@ public class TagPagesTest extends AppTestBase {
     }
 
     @Test
+    public void hockeyTableOffersItsTypesAndRegroupsByConference() throws Exception {
+        open(TournamentActivity.class, TournamentActivity.newIntent(app(), 2), "Hockey League");
+        tab(1, "Kyiv Ice");
+        assertTrue(page(1).findViewById(R.id.spinner1_group).isShown());
+        ((Spinner) page(1).findViewById(R.id.spinner1)).setSelection(1);
+        await(() -> find(page(1), "East") != null);
+        List<String> table = texts(page(1));
+        assertEquals(List.of("East", "M", "W", "D", "L", "GF", "GA", "Pts", "1", "Kyiv Ice"), after(table, "East", 10));
+        assertEquals(List.of("West", "M", "W", "D", "L", "GF", "GA", "Pts", "1", "Donetsk Bears"), after(table, "West", 10));
+    }
+
+    @Test
     public void teamPageShowsItsProfileSquadCalendarAndStats() throws Exception {
         open(TeamActivity.class, TeamActivity.newIntent(app(), 111), "Kyiv Lions");
         assertTrue(texts(layout(activity)).contains("Ukraine | Olympic Arena"));
-        assertTrue(shows(tab(0, "How the Lions press"), "Kyiv Lions beat Lviv Rams 2:1"));
+        List<String> overview = tab(0, "How the Lions press");
+        assertTrue(shows(overview, "Kyiv Lions beat Lviv Rams 2:1"));
+        // the team's next match, the one going on with the Sailors, over its feed
+        assertEquals(List.of("Kyiv Lions", "Odesa Sailors"), after(overview, "Kyiv Lions", 2));
         assertEquals(List.of("Forward", "9", "Yuriy Tkach"), after(tab(1, "Coach of Kyiv Lions"), "Forward", 3));
         // the draw in Kharkiv among the season's matches
         assertTrue(tab(2, "Kharkiv Metal").contains("Odesa Sailors"));

@@ -33,8 +33,7 @@ public class PollsBuilder {
             List<PollVariantItem> variantItems = new ArrayList<>(variants.size());
             for (Poll.Variant variant : variants) {
                 variantItems.add(new PollVariantItem(variant)
-                        .withTitle(Html.fromHtml(variant.getTitle()))
-                        .withPercent(String.valueOf(variant.getVotesPercent())));
+                        .withTitle(Html.fromHtml(variant.getTitle())));
             }
             int votes = poll.getVotes();
             items.add(new PollItem(poll)

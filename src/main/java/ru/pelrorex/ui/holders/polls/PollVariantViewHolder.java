@@ -39,8 +39,7 @@ public class PollVariantViewHolder extends BaseItemHolder<PollVariantItem> {
         bar.setProgress(0);
     }
 
-    public void updateAfterSelection(PollVariantItem variantItem, boolean selected) {
-        String percent = variantItem.getPercent();
+    public void updateAfterSelection(boolean selected, int percent) {
         // The "%%" yields a literal percent sign, so "42" becomes "42%".
         votesPercent.setText(String.format("%s%%", percent));
 
@@ -50,10 +49,9 @@ public class PollVariantViewHolder extends BaseItemHolder<PollVariantItem> {
             title.setFontFamily("sans-serif-medium");
         }
 
-        int realPercent = variantItem.getVariant().getVotesPercent();
-        // The bar always animates from 0 to the variant's own percent, over 300 ms, slowing toward
+        // The bar always animates from 0 to the variant's percent, over 300 ms, slowing toward
         // the end.
-        ObjectAnimator animator = ObjectAnimator.ofInt(bar, PollBar.PROPERTY_PROGRESS, 0, realPercent);
+        ObjectAnimator animator = ObjectAnimator.ofInt(bar, PollBar.PROPERTY_PROGRESS, 0, percent);
         animator.setDuration(300L);
         animator.setInterpolator(new DecelerateInterpolator());
         animator.start();

@@ -36,6 +36,11 @@ public class PollViewHolder extends BaseItemHolder<PollItem> {
      */
     private int votesCount;
 
+    /**
+     * The count the poll was bound with; votesCount beyond it is the user's vote, counted here.
+     */
+    private int boundVotesCount;
+
     public PollViewHolder(View view, VoteCallback onVote) {
         super(view);
         this.title = Views.find(view, R.id.title);
@@ -47,7 +52,7 @@ public class PollViewHolder extends BaseItemHolder<PollItem> {
     @Override
     public void bindData(final PollItem pollItem) {
         title.setText(pollItem.getTitle());
-        votesCount = pollItem.getPoll().getVotes();
+        votesCount = boundVotesCount = pollItem.getPoll().getVotes();
         votes.setText(itemView.getResources().getQuantityString(R.plurals.votes, votesCount, votesCount));
         // Child rows are rebuilt on every bind; old ones are removed first so variants do not
         // accumulate.
@@ -101,7 +106,12 @@ public class PollViewHolder extends BaseItemHolder<PollItem> {
                 long variantId = e.getKey();
                 PollVariantItem item = variantsById.get(variantId);
                 PollVariantViewHolder vh = holdersById.get(variantId);
-                vh.updateAfterSelection(item, variantId == selectedVariantId);
+                boolean selected = variantId == selectedVariantId;
+                // The variant's votes are got back from its share of the bound count; the user's vote
+                // counted here goes to the chosen one, so the shares include it as the count does.
+                int votes = Math.round(item.getVariant().getVotesPercent() * boundVotesCount / 100f)
+                        + (selected ? votesCount - boundVotesCount : 0);
+                vh.updateAfterSelection(selected, Math.round(100f * votes / votesCount));
             }
         }
     }

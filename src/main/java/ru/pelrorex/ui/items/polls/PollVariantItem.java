@@ -6,13 +6,12 @@ import ru.pelrorex.api.model.Poll;
 import ru.pelrorex.ui.items.Item;
 
 /**
- * One answer of a poll with its shown title and percent text; the id is the variant's.
+ * One answer of a poll with its shown title; the id is the variant's.
  */
 public class PollVariantItem extends Item {
 
     private final Poll.Variant variant;
     private CharSequence title;
-    private String percent;
 
     public PollVariantItem(Poll.Variant variant) {
         super(variant.getId());
@@ -21,11 +20,6 @@ public class PollVariantItem extends Item {
 
     public PollVariantItem withTitle(CharSequence title) {
         this.title = title;
-        return this;
-    }
-
-    public PollVariantItem withPercent(String percent) {
-        this.percent = percent;
         return this;
     }
 
@@ -40,9 +34,5 @@ public class PollVariantItem extends Item {
 
     public CharSequence getTitle() {
         return title;
-    }
-
-    public String getPercent() {
-        return percent;
     }
 }
