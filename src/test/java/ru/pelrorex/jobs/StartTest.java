@@ -94,7 +94,7 @@ public class StartTest extends AppTestBase {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app());
         SharedPreferences session = app().getSharedPreferences("session", Context.MODE_PRIVATE);
         SharedPreferences auth = app().getSharedPreferences("auth", Context.MODE_PRIVATE);
-        prefs.edit().putBoolean("vip_account", true).commit();
+        prefs.edit().putInt("app_version_code", 0).putBoolean("vip_account", true).commit();
         session.edit().putInt("session_count", 7).putBoolean("rating_asked", true).commit();
         // the session of the old version, a live one on the site
         Response signIn = new OkHttpClient().newCall(new Request.Builder().url(server.url("/ajax/user/authorization.html"
