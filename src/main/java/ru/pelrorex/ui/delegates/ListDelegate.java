@@ -14,6 +14,8 @@ import com.tribuna.ua.R;
 import java.util.List;
 
 import ru.pelrorex.ads.ShowAdHolder;
+import ru.pelrorex.api.params.CacheType;
+import ru.pelrorex.manager.content.ContentSubscriber;
 import ru.pelrorex.manager.content.Error1;
 import ru.pelrorex.ui.adapter.base.EndlessItemAdapter;
 import ru.pelrorex.ui.delegates.base.FragmentDelegate;
@@ -244,6 +246,34 @@ public class ListDelegate<T extends Item> extends FragmentDelegate {
         // Must come last so the listener can trigger the next page only after the new items and
         // ads are in place.
         scroll.notifyLoadingFinished();
+    }
+
+    /**
+     * Hands this list the content manager's results for cacheType. The manager is shared, so the
+     * results of other cache types reach the subscriber too and are left out; a result of a
+     * load-more request is appended, any other replaces the list.
+     */
+    public ContentSubscriber subscriber(final CacheType cacheType) {
+        return new ContentSubscriber() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public void receiveItems(CacheType type, List<Item> items, boolean updateLoaded) {
+                if (type == cacheType) {
+                    if (updateLoaded) {
+                        finishLoadingMore((List<T>) items);
+                    } else {
+                        finishLoading((List<T>) items);
+                    }
+                }
+            }
+
+            @Override
+            public void handleError(CacheType type, Error1 error, boolean updateLoaded) {
+                if (type == cacheType) {
+                    ListDelegate.this.handleError(error, updateLoaded);
+                }
+            }
+        };
     }
 
     public void checkAndStopRefresh() {

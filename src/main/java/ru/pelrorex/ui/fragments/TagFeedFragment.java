@@ -7,19 +7,15 @@ import android.view.ViewGroup;
 
 import com.tribuna.ua.R;
 
-import java.util.List;
-
 import javax.inject.Inject;
 
 import ru.pelrorex.api.params.CacheType;
 import ru.pelrorex.di.components.AppComponent;
 import ru.pelrorex.manager.content.ContentManager;
 import ru.pelrorex.manager.content.ContentSubscriber;
-import ru.pelrorex.manager.content.Error1;
 import ru.pelrorex.ui.adapter.feed.TagFeedAdapter;
 import ru.pelrorex.ui.delegates.ListDelegate;
 import ru.pelrorex.ui.fragments.base.BaseFragment;
-import ru.pelrorex.ui.items.Item;
 import ru.pelrorex.ui.items.feed.FeedItem;
 import ru.pelrorex.ui.util.FeedHelper;
 import ru.pelrorex.user.ShowImgsHolder;
@@ -43,31 +39,12 @@ public class TagFeedFragment extends BaseFragment {
         return fragment;
     }
 
-    private final ContentSubscriber contentSubscriber = new ContentSubscriber() {
-        @Override
-        public void receiveItems(CacheType type, List<Item> items, boolean updateLoaded) {
-            if (type == cacheType) {
-                if (updateLoaded) {
-                    delegate.finishLoadingMore(items);
-                } else {
-                    delegate.finishLoading(items);
-                }
-            }
-        }
-
-        @Override
-        public void handleError(CacheType type, Error1 error, boolean updateLoaded) {
-            if (type == cacheType) {
-                delegate.handleError(error, updateLoaded);
-            }
-        }
-    };
+    private ContentSubscriber contentSubscriber;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         tagId = getArguments().getLong("arg_tag_id");
-        contentManager.subscribe(contentSubscriber);
         delegate = new ListDelegate<>(new TagFeedAdapter(showImgs),
                 showAd,
                 R.layout.item_mopub_big,
@@ -75,6 +52,8 @@ public class TagFeedFragment extends BaseFragment {
                 aVoid -> contentManager.loadTagFeedFromScratch(cacheType, tagId, false),
                 aVoid -> contentManager.requestTagFeed(cacheType, tagId, false, true),
                 item -> FeedHelper.openContent(getActivity(), (FeedItem) item, contentManager, cacheType));
+        contentSubscriber = delegate.subscriber(cacheType);
+        contentManager.subscribe(contentSubscriber);
     }
 
     @Override

@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 
 import com.tribuna.ua.R;
 
-import java.util.List;
-
 import javax.inject.Inject;
 
 import ru.pelrorex.api.internal.Categories;
@@ -20,11 +18,9 @@ import ru.pelrorex.events.Subscriber;
 import ru.pelrorex.events.TextSizeChangedEvent;
 import ru.pelrorex.manager.content.ContentManager;
 import ru.pelrorex.manager.content.ContentSubscriber;
-import ru.pelrorex.manager.content.Error1;
 import ru.pelrorex.ui.adapter.feed.ArticlesAdapter;
 import ru.pelrorex.ui.delegates.ListDelegate;
 import ru.pelrorex.ui.fragments.base.CategoriesFragment;
-import ru.pelrorex.ui.items.Item;
 import ru.pelrorex.ui.items.feed.FeedItem;
 import ru.pelrorex.ui.util.FeedHelper;
 import ru.pelrorex.user.ShowImgsHolder;
@@ -40,30 +36,7 @@ public class ArticlesFragment extends CategoriesFragment {
 
     private ListDelegate delegate;
 
-    private final ContentSubscriber contentSubscriber = new ContentSubscriber() {
-
-        @Override
-        public void receiveItems(final CacheType type, final List<Item> items, final boolean updateLoaded) {
-            // The content manager is shared, so results for other cache types reach this
-            // subscriber too; only ARTICLES results are taken.
-            if (type == cacheType) {
-                // True means the result of a loadMore request, appended after the loaded items;
-                // false replaces the list from the start.
-                if (updateLoaded) {
-                    delegate.finishLoadingMore(items);
-                } else {
-                    delegate.finishLoading(items);
-                }
-            }
-        }
-
-        @Override
-        public void handleError(final CacheType type, final Error1 error, final boolean updateLoaded) {
-            if (type == cacheType) {
-                delegate.handleError(error, updateLoaded);
-            }
-        }
-    };
+    private ContentSubscriber contentSubscriber;
 
     private final Subscriber eventSubscriber = new Subscriber() {
         public void onEventMainThread(final TextSizeChangedEvent event) {
@@ -77,13 +50,9 @@ public class ArticlesFragment extends CategoriesFragment {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Subscriptions start here and end only in onDestroy, so callbacks may arrive while no
-        // view exists; the delegate, built below, must handle that between onDestroyView and
-        // onDestroy.
+        // view exists; the delegate must handle that between onDestroyView and onDestroy.
         eventManager.register(eventSubscriber);
-        contentManager.subscribe(contentSubscriber);
 
-        // The delegate is created after subscribing, so a callback delivered synchronously during
-        // subscribe would find it null.
         delegate = new ListDelegate<>(new ArticlesAdapter((showImgs)),
                 showAd,
                 R.layout.item_mopub_article,
@@ -91,6 +60,8 @@ public class ArticlesFragment extends CategoriesFragment {
             aVoid -> loadFromScratch(),
             aVoid -> loadMore(),
             item -> FeedHelper.openContent(getActivity(), (FeedItem) item, contentManager, cacheType));
+        contentSubscriber = delegate.subscriber(cacheType);
+        contentManager.subscribe(contentSubscriber);
     }
 
     @Override

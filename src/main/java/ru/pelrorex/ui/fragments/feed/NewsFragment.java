@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 
 import com.tribuna.ua.R;
 
-import java.util.List;
-
 import javax.inject.Inject;
 
 import ru.pelrorex.api.internal.Categories;
@@ -20,11 +18,9 @@ import ru.pelrorex.events.Subscriber;
 import ru.pelrorex.events.TextSizeChangedEvent;
 import ru.pelrorex.manager.content.ContentManager;
 import ru.pelrorex.manager.content.ContentSubscriber;
-import ru.pelrorex.manager.content.Error1;
 import ru.pelrorex.ui.adapter.feed.ArticlesAdapter;
 import ru.pelrorex.ui.delegates.ListDelegate;
 import ru.pelrorex.ui.fragments.base.CategoriesFragment;
-import ru.pelrorex.ui.items.Item;
 import ru.pelrorex.ui.items.feed.FeedItem;
 import ru.pelrorex.ui.util.FeedHelper;
 import ru.pelrorex.user.TextSizeKind;
@@ -41,25 +37,7 @@ public class NewsFragment extends CategoriesFragment {
     private final CacheType cacheType = CacheType.NEWS;
     private ListDelegate delegate;
 
-    private final ContentSubscriber contentSubscriber = new ContentSubscriber() {
-        @Override
-        public void receiveItems(CacheType type, List<Item> items, boolean updateLoaded) {
-            if (type == cacheType) {
-                if (updateLoaded) {
-                    delegate.finishLoadingMore(items);
-                } else {
-                    delegate.finishLoading(items);
-                }
-            }
-        }
-
-        @Override
-        public void handleError(CacheType type, Error1 error, boolean updateLoaded) {
-            if (type == cacheType) {
-                delegate.handleError(error, updateLoaded);
-            }
-        }
-    };
+    private ContentSubscriber contentSubscriber;
 
     private final Subscriber eventSubscriber = new Subscriber() {
         public void onEventMainThread(TextSizeChangedEvent event) {
@@ -73,7 +51,6 @@ public class NewsFragment extends CategoriesFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         eventManager.register(eventSubscriber);
-        contentManager.subscribe(contentSubscriber);
         // News rows take no pictures, so the adapter needs no image setting.
         delegate = new ListDelegate<>(new ArticlesAdapter(null),
                 showAd,
@@ -82,6 +59,8 @@ public class NewsFragment extends CategoriesFragment {
                 aVoid -> contentManager.loadNewsFromScratch(selectedCategoryId),
                 aVoid -> contentManager.requestNews(selectedCategoryId, true),
                 item -> FeedHelper.openContent(getActivity(), (FeedItem) item, contentManager, cacheType));
+        contentSubscriber = delegate.subscriber(cacheType);
+        contentManager.subscribe(contentSubscriber);
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import com.tribuna.ua.R;
 
-import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -22,7 +21,6 @@ import ru.pelrorex.events.Subscriber;
 import ru.pelrorex.events.TextSizeChangedEvent;
 import ru.pelrorex.manager.content.ContentManager;
 import ru.pelrorex.manager.content.ContentSubscriber;
-import ru.pelrorex.manager.content.Error1;
 import ru.pelrorex.ui.adapter.feed.TagFeedAdapter;
 import ru.pelrorex.ui.delegates.ListDelegate;
 import ru.pelrorex.ui.items.Item;
@@ -59,10 +57,11 @@ public class PlayerFeedFragment extends PlayerFragmentBase implements Observer {
 		setHasErrorView(false);
 		getPlayerInfo().addObserver(this);
 		eventManager.register(eventSubscriber);
-		contentManager.subscribe(contentSubscriber);
 		// The load and load-more callbacks read playerInfo, which is set only in update, so they
 		// rely on the player info having notified at least once.
 		delegate = new ListDelegate<>(adapter = new TagFeedAdapter(showImgs), showAd, R.layout.item_mopub_big, "YOUR_MOPUB_AD_UNIT_ID", aVoid -> loadFromScratch(), aVoid -> loadMore(), this::handleClick);
+		contentSubscriber = delegate.subscriber(cacheType);
+		contentManager.subscribe(contentSubscriber);
 	}
 
 	private void loadFromScratch() {
@@ -139,28 +138,7 @@ public class PlayerFeedFragment extends PlayerFragmentBase implements Observer {
 		super.onDestroy();
 	}
 
-	private final ContentSubscriber contentSubscriber = new ContentSubscriber() {
-		@Override
-		public void receiveItems(CacheType cacheType, List<Item> items, boolean hasMore) {
-			// The content manager is shared, so results for other cache types are ignored here.
-			if (cacheType == PlayerFeedFragment.this.cacheType) {
-				// Results that report more pages finish a load-more; the rest finish the initial
-				// load.
-				if (hasMore) {
-					delegate.finishLoadingMore(items);
-				} else {
-					delegate.finishLoading(items);
-				}
-			}
-		}
-
-		@Override
-		public void handleError(CacheType cacheType, Error1 error, boolean loadingMore) {
-			if (cacheType == PlayerFeedFragment.this.cacheType) {
-				delegate.handleError(error, loadingMore);
-			}
-		}
-	};
+	private ContentSubscriber contentSubscriber;
 
 	private final Subscriber eventSubscriber = new Subscriber() {
 		public void onEventMainThread(TextSizeChangedEvent event) {

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 
 import com.tribuna.ua.R;
 
-import java.util.List;
-
 import javax.inject.Inject;
 
 import ru.pelrorex.api.params.CacheType;
@@ -21,7 +19,6 @@ import ru.pelrorex.events.Subscriber;
 import ru.pelrorex.events.TextSizeChangedEvent;
 import ru.pelrorex.manager.content.ContentManager;
 import ru.pelrorex.manager.content.ContentSubscriber;
-import ru.pelrorex.manager.content.Error1;
 import ru.pelrorex.ui.activities.MatchActivity;
 import ru.pelrorex.ui.adapter.feed.TagFeedAdapter;
 import ru.pelrorex.ui.delegates.CalendarDelegate;
@@ -98,7 +95,6 @@ public class TeamProfileFragment extends TeamFragmentBase {
         setHasZeroView(false);
         setHasErrorView(false);
         eventManager.register(eventSubscriber);
-        contentManager.subscribe(contentSubscriber);
         delegate = new ListDelegate<>(adapter = new TeamFeedAdapter(showImgs, matchCallback), showAd, R.layout.item_mopub_big, "YOUR_MOPUB_AD_UNIT_ID",
                 aVoid -> executeRequest(true),
                 aVoid -> contentManager.requestTeamFeed(getTagId(), true),
@@ -107,6 +103,8 @@ public class TeamProfileFragment extends TeamFragmentBase {
                         FeedHelper.openContent(getActivity(), item, contentManager, CacheType.TEAM);
                     }
                 });
+        contentSubscriber = delegate.subscriber(CacheType.TEAM);
+        contentManager.subscribe(contentSubscriber);
         // Items the content manager still holds for the team are handed out at once.
         executeRequest(false);
     }
@@ -164,25 +162,7 @@ public class TeamProfileFragment extends TeamFragmentBase {
         super.onDestroy();
     }
 
-    private final ContentSubscriber contentSubscriber = new ContentSubscriber() {
-        @Override
-        public void receiveItems(CacheType cacheType, List<Item> items, boolean updateLoaded) {
-            if (cacheType == CacheType.TEAM) {
-                if (updateLoaded) {
-                    delegate.finishLoadingMore(items);
-                } else {
-                    delegate.finishLoading(items);
-                }
-            }
-        }
-
-        @Override
-        public void handleError(CacheType cacheType, Error1 error, boolean loadingMore) {
-            if (cacheType == CacheType.TEAM) {
-                delegate.handleError(error, loadingMore);
-            }
-        }
-    };
+    private ContentSubscriber contentSubscriber;
 
     private final Subscriber eventSubscriber = new Subscriber() {
         public void onEventMainThread(TextSizeChangedEvent event) {

@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 
 import com.tribuna.ua.R;
 
-import java.util.List;
-
 import javax.inject.Inject;
 
 import ru.pelrorex.analytics.Screen;
@@ -19,7 +17,6 @@ import ru.pelrorex.events.Subscriber;
 import ru.pelrorex.events.TextSizeChangedEvent;
 import ru.pelrorex.manager.content.ContentManager;
 import ru.pelrorex.manager.content.ContentSubscriber;
-import ru.pelrorex.manager.content.Error1;
 import ru.pelrorex.ui.adapter.feed.TagFeedAdapter;
 import ru.pelrorex.ui.delegates.ListDelegate;
 import ru.pelrorex.ui.items.Item;
@@ -50,11 +47,12 @@ public class TournamentFeedFragment extends TournamentFragmentBase {
         setHasZeroView(false);
         setHasErrorView(false);
         eventManager.register(eventSubscriber);
-        contentManager.subscribe(contentSubscriber);
         delegate = new ListDelegate<>(adapter = new TagFeedAdapter(showImgs), showAd, R.layout.item_mopub_big, "YOUR_MOPUB_AD_UNIT_ID",
                 aVoid -> executeRequest(true),
                 aVoid -> contentManager.requestTagFeed(cacheType, getTagId(), false, true),
                 item -> FeedHelper.openContent(getActivity(), item, contentManager, cacheType));
+        contentSubscriber = delegate.subscriber(cacheType);
+        contentManager.subscribe(contentSubscriber);
         // Items the content manager still holds for the tag are handed out at once.
         executeRequest(false);
     }
@@ -113,25 +111,7 @@ public class TournamentFeedFragment extends TournamentFragmentBase {
         super.onDestroy();
     }
 
-    private final ContentSubscriber contentSubscriber = new ContentSubscriber() {
-        @Override
-        public void receiveItems(CacheType cacheType, List<Item> items, boolean updateLoaded) {
-            if (cacheType == TournamentFeedFragment.this.cacheType) {
-                if (updateLoaded) {
-                    delegate.finishLoadingMore(items);
-                } else {
-                    delegate.finishLoading(items);
-                }
-            }
-        }
-
-        @Override
-        public void handleError(CacheType cacheType, Error1 error, boolean loadingMore) {
-            if (cacheType == TournamentFeedFragment.this.cacheType) {
-                delegate.handleError(error, loadingMore);
-            }
-        }
-    };
+    private ContentSubscriber contentSubscriber;
 
     private final Subscriber eventSubscriber = new Subscriber() {
         public void onEventMainThread(TextSizeChangedEvent event) {
