@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 
 import com.tribuna.ua.R;
 
+import ru.pelrorex.domain.manager.AsyncFavManager;
+import ru.pelrorex.domain.model.FavoriteFactory;
+import ru.pelrorex.ui.items.match.BaseMatchItem;
 import ru.pelrorex.ui.util.Views;
 
 /**
@@ -34,6 +37,20 @@ public abstract class TabFragmentBase extends ZeroDataFragment {
      * @param refresh true for a pull to refresh, which shows its own spinner
      */
     protected abstract void executeRequest(boolean refresh);
+
+    /**
+     * The star of a match row: follows the match or leaves it, and marks the row, its star animated.
+     */
+    protected static void switchFavorite(AsyncFavManager favManager, BaseMatchItem item) {
+        boolean favorite = !item.isFavorite();
+        if (favorite) {
+            favManager.add(FavoriteFactory.newInstance(item.getMatch()));
+        } else {
+            favManager.remove(FavoriteFactory.newInstance(item.getMatch()));
+        }
+        item.setFavorite(favorite);
+        item.setAnimateStar(true);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

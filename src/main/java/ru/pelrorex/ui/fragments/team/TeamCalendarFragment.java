@@ -18,7 +18,6 @@ import ru.pelrorex.api.model.BaseSeason;
 import ru.pelrorex.api.model.MatchDTO;
 import ru.pelrorex.di.components.AppComponent;
 import ru.pelrorex.domain.manager.AsyncFavManager;
-import ru.pelrorex.domain.model.FavoriteFactory;
 import ru.pelrorex.task.team.BuildTeamCalendarTask;
 import ru.pelrorex.task.team.TeamCalendarSeasonsTask;
 import ru.pelrorex.task.team.TeamCalendarTask;
@@ -66,15 +65,7 @@ public class TeamCalendarFragment extends TeamFragmentBase {
 
         @Override
         public void onSubscribeButtonClick(int position) {
-            BaseMatchItem item = (BaseMatchItem) adapter.getItem(position);
-            boolean favorite = !item.isFavorite();
-            if (favorite) {
-                favManager.add(FavoriteFactory.newInstance(item.getMatch()));
-            } else {
-                favManager.remove(FavoriteFactory.newInstance(item.getMatch()));
-            }
-            item.setFavorite(favorite);
-            item.setAnimateStar(true);
+            switchFavorite(favManager, (BaseMatchItem) adapter.getItem(position));
             adapter.notifyItemChanged(position);
         }
 

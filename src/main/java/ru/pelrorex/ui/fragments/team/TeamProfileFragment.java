@@ -14,7 +14,6 @@ import javax.inject.Inject;
 import ru.pelrorex.api.params.CacheType;
 import ru.pelrorex.di.components.AppComponent;
 import ru.pelrorex.domain.manager.AsyncFavManager;
-import ru.pelrorex.domain.model.FavoriteFactory;
 import ru.pelrorex.events.Subscriber;
 import ru.pelrorex.events.TextSizeChangedEvent;
 import ru.pelrorex.manager.content.ContentManager;
@@ -61,15 +60,7 @@ public class TeamProfileFragment extends TeamFragmentBase {
 
         @Override
         public void onSubscribeButtonClick(int position) {
-            BaseMatchItem item = (BaseMatchItem) delegate.getItem(position);
-            boolean favorite = !item.isFavorite();
-            if (favorite) {
-                favManager.add(FavoriteFactory.newInstance(item.getMatch()));
-            } else {
-                favManager.remove(FavoriteFactory.newInstance(item.getMatch()));
-            }
-            item.setFavorite(favorite);
-            item.setAnimateStar(true);
+            switchFavorite(favManager, (BaseMatchItem) delegate.getItem(position));
             adapter.notifyDataSetChanged();
         }
 

@@ -17,7 +17,6 @@ import javax.inject.Provider;
 import ru.pelrorex.analytics.Screen;
 import ru.pelrorex.di.components.AppComponent;
 import ru.pelrorex.domain.manager.AsyncFavManager;
-import ru.pelrorex.domain.model.FavoriteFactory;
 import ru.pelrorex.task.tournament.TournamentCalendarTask;
 import ru.pelrorex.ui.activities.MatchActivity;
 import ru.pelrorex.ui.adapter.CalendarAdapter;
@@ -60,15 +59,7 @@ public class TournamentCalendarFragment extends TournamentFragmentBase {
 
         @Override
         public void onSubscribeButtonClick(int position) {
-            BaseMatchItem item = (BaseMatchItem) adapter.getItem(position);
-            boolean favorite = !item.isFavorite();
-            if (favorite) {
-                favManager.add(FavoriteFactory.newInstance(item.getMatch()));
-            } else {
-                favManager.remove(FavoriteFactory.newInstance(item.getMatch()));
-            }
-            item.setFavorite(favorite);
-            item.setAnimateStar(true);
+            switchFavorite(favManager, (BaseMatchItem) adapter.getItem(position));
             adapter.notifyItemChanged(position);
         }
 
