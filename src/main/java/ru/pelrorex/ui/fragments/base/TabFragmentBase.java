@@ -1,5 +1,6 @@
 package ru.pelrorex.ui.fragments.base;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -7,12 +8,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 
 import com.tribuna.ua.R;
 
 import ru.pelrorex.domain.manager.AsyncFavManager;
 import ru.pelrorex.domain.model.FavoriteFactory;
+import ru.pelrorex.ui.activities.MatchActivity;
+import ru.pelrorex.ui.adapter.CalendarAdapter;
+import ru.pelrorex.ui.delegates.CalendarDelegate;
 import ru.pelrorex.ui.items.match.BaseMatchItem;
+import ru.pelrorex.ui.selector.Selector;
 import ru.pelrorex.ui.util.Views;
 
 /**
@@ -50,6 +56,56 @@ public abstract class TabFragmentBase extends ZeroDataFragment {
         }
         item.setFavorite(favorite);
         item.setAnimateStar(true);
+    }
+
+    /**
+     * The calendar icon of a match row: once the calendar permission is granted, puts the match into
+     * the device calendar or takes it out, marks the row and redraws the list.
+     */
+    protected void toggleCalendarEvent(CalendarDelegate calendarDelegate, BaseMatchItem item, Runnable redraw) {
+        withCalendarPermission(() -> {
+            item.setHasCalendarEvent(calendarDelegate.toggleEvent(item.getMatch()));
+            redraw.run();
+        });
+    }
+
+    /**
+     * The rows of a season calendar, the page's adapter: its header holds the season selector, a row
+     * opens its match, its star follows the match and its calendar icon puts it into the calendar.
+     */
+    protected CalendarAdapter.Callback seasonCalendarCallback(Selector seasonSelector, AsyncFavManager favManager,
+                                                             CalendarDelegate calendarDelegate) {
+        return new CalendarAdapter.Callback() {
+            @Override
+            public void bindHeader(View header, int viewType) {
+                seasonSelector.bind((Spinner) Views.find(header, R.id.spinner0));
+                header.findViewById(R.id.spinner1_group).setVisibility(View.INVISIBLE);
+            }
+
+            @Override
+            public void onMatchClick(int position) {
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.startActivity(MatchActivity.newIntent(activity, adapter().getItem(position).getId()));
+                }
+            }
+
+            @Override
+            public void onSubscribeButtonClick(int position) {
+                switchFavorite(favManager, (BaseMatchItem) adapter().getItem(position));
+                adapter().notifyItemChanged(position);
+            }
+
+            @Override
+            public void onCalendarIconClick(int position) {
+                toggleCalendarEvent(calendarDelegate, (BaseMatchItem) adapter().getItem(position),
+                        () -> adapter().notifyItemChanged(position));
+            }
+
+            private CalendarAdapter adapter() {
+                return (CalendarAdapter) getAdapter();
+            }
+        };
     }
 
     @Override

@@ -1,10 +1,7 @@
 package ru.pelrorex.ui.fragments.team;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.Spinner;
 
 import com.tribuna.ua.R;
 
@@ -21,15 +18,12 @@ import ru.pelrorex.domain.manager.AsyncFavManager;
 import ru.pelrorex.task.team.BuildTeamCalendarTask;
 import ru.pelrorex.task.team.TeamCalendarSeasonsTask;
 import ru.pelrorex.task.team.TeamCalendarTask;
-import ru.pelrorex.ui.activities.MatchActivity;
 import ru.pelrorex.ui.adapter.team.TeamCalendarAdapter;
 import ru.pelrorex.ui.delegates.CalendarDelegate;
 import ru.pelrorex.ui.items.HeaderItem;
 import ru.pelrorex.ui.items.Item;
-import ru.pelrorex.ui.items.match.BaseMatchItem;
 import ru.pelrorex.ui.selector.ItemBuilder;
 import ru.pelrorex.ui.selector.Selector;
-import ru.pelrorex.ui.util.Views;
 import ru.pelrorex.util.CollectionUtils;
 
 /**
@@ -48,37 +42,6 @@ public class TeamCalendarFragment extends TeamFragmentBase {
     private boolean seasonsLoaded;
     private int seasonsTaskToken, calendarTaskToken, buildTaskToken;
 
-    private final TeamCalendarAdapter.Callback adapterCallback = new TeamCalendarAdapter.Callback() {
-        @Override
-        public void bindHeader(View header, int viewType) {
-            seasonSelector.bind((Spinner) Views.find(header, R.id.spinner0));
-            header.findViewById(R.id.spinner1_group).setVisibility(View.INVISIBLE);
-        }
-
-        @Override
-        public void onMatchClick(int position) {
-            Activity activity = getActivity();
-            if (activity != null) {
-                activity.startActivity(MatchActivity.newIntent(activity, adapter.getItem(position).getId()));
-            }
-        }
-
-        @Override
-        public void onSubscribeButtonClick(int position) {
-            switchFavorite(favManager, (BaseMatchItem) adapter.getItem(position));
-            adapter.notifyItemChanged(position);
-        }
-
-        @Override
-        public void onCalendarIconClick(int position) {
-            withCalendarPermission(() -> {
-                BaseMatchItem item = (BaseMatchItem) adapter.getItem(position);
-                item.setHasCalendarEvent(calendarDelegate.toggleEvent(item.getMatch()));
-                adapter.notifyItemChanged(position);
-            });
-        }
-    };
-
     private final Selector.Callbacks seasonSelectorCallbacks = new Selector.Callbacks() {
         @Override
         public void onItemSelected(Selector.Item item) {
@@ -91,7 +54,8 @@ public class TeamCalendarFragment extends TeamFragmentBase {
         super.onCreate(savedInstanceState);
         seasonSelector = new Selector(getContext(), seasonSelectorCallbacks, "seasonSelector");
         seasonSelector.restoreState(savedInstanceState);
-        adapter = new TeamCalendarAdapter(getContext(), adapterCallback, getTagId());
+        adapter = new TeamCalendarAdapter(getContext(),
+                seasonCalendarCallback(seasonSelector, favManager, calendarDelegate), getTagId());
     }
 
     @Override

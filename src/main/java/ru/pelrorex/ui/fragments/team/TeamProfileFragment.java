@@ -66,11 +66,7 @@ public class TeamProfileFragment extends TeamFragmentBase {
 
         @Override
         public void onCalendarIconClick(int position) {
-            withCalendarPermission(() -> {
-                BaseMatchItem item = (BaseMatchItem) delegate.getItem(position);
-                item.setHasCalendarEvent(calendarDelegate.toggleEvent(item.getMatch()));
-                adapter.notifyDataSetChanged();
-            });
+            toggleCalendarEvent(calendarDelegate, (BaseMatchItem) delegate.getItem(position), adapter::notifyDataSetChanged);
         }
     };
 

@@ -1,10 +1,7 @@
 package ru.pelrorex.ui.fragments.tournament;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.Spinner;
 
 import com.tribuna.ua.R;
 
@@ -18,15 +15,12 @@ import ru.pelrorex.analytics.Screen;
 import ru.pelrorex.di.components.AppComponent;
 import ru.pelrorex.domain.manager.AsyncFavManager;
 import ru.pelrorex.task.tournament.TournamentCalendarTask;
-import ru.pelrorex.ui.activities.MatchActivity;
 import ru.pelrorex.ui.adapter.CalendarAdapter;
 import ru.pelrorex.ui.delegates.CalendarDelegate;
 import ru.pelrorex.ui.items.HeaderItem;
 import ru.pelrorex.ui.items.Item;
-import ru.pelrorex.ui.items.match.BaseMatchItem;
 import ru.pelrorex.ui.selector.ItemBuilder;
 import ru.pelrorex.ui.selector.Selector;
-import ru.pelrorex.ui.util.Views;
 import ru.pelrorex.util.CollectionUtils;
 
 /**
@@ -41,37 +35,6 @@ public class TournamentCalendarFragment extends TournamentFragmentBase {
     private Selector seasonSelector;
     private CalendarAdapter adapter;
     private int loadTaskToken;
-
-    private final CalendarAdapter.Callback adapterCallback = new CalendarAdapter.Callback() {
-        @Override
-        public void bindHeader(View header, int viewType) {
-            seasonSelector.bind((Spinner) Views.find(header, R.id.spinner0));
-            header.findViewById(R.id.spinner1_group).setVisibility(View.INVISIBLE);
-        }
-
-        @Override
-        public void onMatchClick(int position) {
-            Activity activity = getActivity();
-            if (activity != null) {
-                activity.startActivity(MatchActivity.newIntent(activity, adapter.getItem(position).getId()));
-            }
-        }
-
-        @Override
-        public void onSubscribeButtonClick(int position) {
-            switchFavorite(favManager, (BaseMatchItem) adapter.getItem(position));
-            adapter.notifyItemChanged(position);
-        }
-
-        @Override
-        public void onCalendarIconClick(int position) {
-            withCalendarPermission(() -> {
-                BaseMatchItem item = (BaseMatchItem) adapter.getItem(position);
-                item.setHasCalendarEvent(calendarDelegate.toggleEvent(item.getMatch()));
-                adapter.notifyItemChanged(position);
-            });
-        }
-    };
 
     private final Selector.Callbacks seasonSelectorCallbacks = new Selector.Callbacks() {
         @Override
@@ -88,7 +51,7 @@ public class TournamentCalendarFragment extends TournamentFragmentBase {
         seasonSelector = new Selector(getContext(), seasonSelectorCallbacks, "seasonSelector");
         seasonSelector.restoreState(savedInstanceState);
         seasonSelector.setInitialItems(ItemBuilder.build(getSeasons()));
-        adapter = new CalendarAdapter(getContext(), adapterCallback);
+        adapter = new CalendarAdapter(getContext(), seasonCalendarCallback(seasonSelector, favManager, calendarDelegate));
         adapter.setHeaderItems(new HeaderItem(R.layout.item_spinners));
     }
 
