@@ -317,10 +317,6 @@ public class ContentManager {
             onResult(event);
         }
 
-        public void onEventMainThread(LoadArticlesTask.Event event) {
-            onResult(event);
-        }
-
         public void onEventMainThread(LoadPostsTask.Event event) {
             onResult(event);
         }

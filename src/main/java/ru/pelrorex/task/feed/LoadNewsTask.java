@@ -18,7 +18,8 @@ import ru.pelrorex.ui.items.Item;
 import ru.pelrorex.util.CollectionUtils;
 
 /**
- * Loads one page of the news of a category; the personal category reads the user's own feed.
+ * Loads one page of the news (or, as LoadArticlesTask, the articles) of a category; the personal
+ * category reads the user's own feed.
  */
 public class LoadNewsTask extends TaskBase<List<Item>> {
 
@@ -27,18 +28,24 @@ public class LoadNewsTask extends TaskBase<List<Item>> {
 
     private final SportsApi api;
     private final FeedItemBuilder feedItemBuilder;
+    private final FeedType feedType;
 
     private long categoryId;
     private int from;
 
     @Inject
     public LoadNewsTask(SportsApi api, FeedItemBuilder feedItemBuilder) {
+        this(api, feedItemBuilder, FeedType.NEWS);
+    }
+
+    protected LoadNewsTask(SportsApi api, FeedItemBuilder feedItemBuilder, FeedType feedType) {
         this.api = api;
         this.feedItemBuilder = feedItemBuilder;
+        this.feedType = feedType;
     }
 
     /**
-     * from is the number of news already loaded, 0 for the first page.
+     * from is the number of documents already loaded, 0 for the first page.
      */
     public LoadNewsTask withParams(long categoryId, int from) {
         this.categoryId = categoryId;
@@ -53,7 +60,7 @@ public class LoadNewsTask extends TaskBase<List<Item>> {
 
     @Override
     public List<Item> run(TaskContext context) throws Exception {
-        String type = FeedType.NEWS.value;
+        String type = feedType.value;
         FeedWrapper result = ApiHelper.execute(categoryId == Categories.PERSONAL_FEED.id
                 ? api.getPersonalFeed(type, COUNT, from, API_VERSION)
                 : api.getFeed(type, categoryId, COUNT, from, API_VERSION));
