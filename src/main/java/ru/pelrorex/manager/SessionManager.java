@@ -3,6 +3,7 @@ package ru.pelrorex.manager;
 import android.content.SharedPreferences;
 
 import javax.inject.Inject;
+import javax.inject.Named;
 import javax.inject.Provider;
 
 /**
@@ -14,7 +15,7 @@ public class SessionManager {
     private final Provider<Integer> appVersion;
 
     @Inject
-    public SessionManager(SharedPreferences prefs, Provider<Integer> appVersion) {
+    public SessionManager(SharedPreferences prefs, @Named("app_version") Provider<Integer> appVersion) {
         this.prefs = prefs;
         this.appVersion = appVersion;
     }

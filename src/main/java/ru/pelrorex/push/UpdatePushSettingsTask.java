@@ -57,7 +57,7 @@ public class UpdatePushSettingsTask implements ITask<Void> {
         Debug.e(throwable, "Exception during updating push settings");
     }
 
-    private void sendTokenToServer(String token) {
+    private void sendTokenToServer(String token) throws IOException {
         // Sends the full settings each time; initTypes gets the master switch and the preferences,
         // from which it presumably reads the per-event flags.
         PushRequest request = new PushRequest.Builder()
@@ -69,14 +69,9 @@ public class UpdatePushSettingsTask implements ITask<Void> {
                 .initTypes(prefs.arePushesEnabled(), prefs)
                 .build();
 
-        String response = null;
+        // A network error ends the task, so onFailure sees it.
+        String response = api.execute("https://push-host.example", PushApi.Method.GSETTINGS, request);
 
-        try {
-            response = api.execute("https://push-host.example", PushApi.Method.GSETTINGS, request);
-        } catch (IOException ignored) {
-        }
-
-        // IOException is swallowed here, so onFailure never sees network errors from this request.
         Debug.i("response: %s", response);
     }
 

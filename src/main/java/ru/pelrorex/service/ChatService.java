@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 
 import javax.inject.Inject;
+import javax.inject.Named;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -58,7 +59,7 @@ public class ChatService implements Handler.Callback, WebSocketListener {
     private volatile WebSocket webSocket;
 
     @Inject
-    public ChatService(OkHttpClient httpClient, Gson gson) {
+    public ChatService(@Named("web_socket") OkHttpClient httpClient, Gson gson) {
         this.httpClient = httpClient;
         this.gson = gson;
         // Callbacks are posted to the main looper, so listener methods always run on the main
@@ -110,7 +111,16 @@ public class ChatService implements Handler.Callback, WebSocketListener {
         // 2 is a chat message.
         switch (msg.what) {
             case 0:
-                System.out.println(1);
+                // The socket is dropped and the packet queued again, unless a newer one for its
+                // channel waits, so that the worker sends it on a new connection.
+                webSocket = null;
+                Packet failed = (Packet) msg.obj;
+                synchronized (packets) {
+                    if (!hasChannel(packets, failed.getChannel())) {
+                        packets.addFirst(failed);
+                        packets.notifyAll();
+                    }
+                }
                 handled = true;
                 break;
             case 1:
@@ -210,7 +220,8 @@ public class ChatService implements Handler.Callback, WebSocketListener {
     }
 
     /**
-     * A failed write is reported to the main thread as what 0 with the packet.
+     * A failed write is reported to the main thread as what 0 with the packet, which queues it
+     * again.
      */
     void send(WebSocket webSocket, Packet packet) {
         RequestBody message = RequestBody.create(WebSocket.TEXT, gson.toJson(packet, Packet.class));
@@ -219,6 +230,15 @@ public class ChatService implements Handler.Callback, WebSocketListener {
         } catch (IOException exc) {
             Message.obtain(handler, 0, packet).sendToTarget();
         }
+    }
+
+    private static boolean hasChannel(LinkedList<Packet> packets, String channel) {
+        for (Packet packet : packets) {
+            if (channel.equals(packet.getChannel())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void removeAllWithChannel(LinkedList<Packet> packets, String channel) {

@@ -30,9 +30,10 @@ public class IOUtils {
      */
     public static Object readFromFile(Context ctx, String fileName) {
         ObjectInputStream in = null;
+        FileInputStream inStream = null;
         Object o = null;
         try {
-            FileInputStream inStream = ctx.openFileInput(fileName);
+            inStream = ctx.openFileInput(fileName);
             in = new ObjectInputStream(inStream);
             o = in.readObject();
         } catch (FileNotFoundException e) {
@@ -40,8 +41,10 @@ public class IOUtils {
         } catch (Exception e) {
             Log.e("sportsru", "IOUtils caught an exception while reading file", e);
         } finally {
-            // Closing the object stream also closes the underlying file stream.
+            // Closing the object stream also closes the underlying file stream; that one is closed
+            // on its own for when the object stream could not be made.
             closeSilently(in);
+            closeSilently(inStream);
         }
         return o;
     }
@@ -60,8 +63,11 @@ public class IOUtils {
                 try {
                     // The flush happens inside the finally block, so it runs even after a failed
                     // write.
-                    writer.flush();
-                    writer.close();
+                    try {
+                        writer.flush();
+                    } finally {
+                        writer.close();
+                    }
                 } catch (IOException e) {
                     Log.e("sportsru", "IOUtils caught an exception while closing BufferedWriter", e);
                 }

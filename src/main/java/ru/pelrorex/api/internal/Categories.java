@@ -16,7 +16,7 @@ public enum Categories{
     TENNIS(212l, R.string.category_tennis),
     MAIN(20160511l, R.string.category_main),
     FOOTBALL(208l, R.string.category_football),
-    BASKETBALL(210l, R.string.category_hockey),
+    BASKETBALL(210l, R.string.category_basketball),
     MAIN_NEWS(20112015l, R.string.category_main_news),
     PERSONAL_FEED(12072014l, R.string.category_personal);
 

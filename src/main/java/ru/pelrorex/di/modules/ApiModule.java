@@ -14,6 +14,8 @@ import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Named;
+
 import okhttp3.CookieJar;
 import okhttp3.JavaNetCookieJar;
 import okhttp3.OkHttpClient;
@@ -76,7 +78,7 @@ public class ApiModule {
     /**
      * This client has no cookie jar and no test interceptor, unlike the one from provideClient.
      */
-    @Provides
+    @Provides @Named("web_socket")
     public OkHttpClient provideWebSocketClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // A read timeout of zero means no timeout, so a long-lived socket that stays quiet is

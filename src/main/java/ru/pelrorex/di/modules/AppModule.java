@@ -20,6 +20,8 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Named;
+
 import ru.pelrorex.analytics.CrashlyticsAdapter;
 import ru.pelrorex.bookmarks.BookmarksManager;
 import ru.pelrorex.db.CategoriesManager;
@@ -61,7 +63,7 @@ public class AppModule {
         return androidId;
     }
 
-    @Provides
+    @Provides @Named("user_group_id")
     public Integer provideUserGroupId(AppPreferences prefs) {
         return prefs.getUserGroupId();
     }
@@ -142,7 +144,7 @@ public class AppModule {
         return TextUtils.join(".", parts);
     }
 
-    @Provides
+    @Provides @Named("app_version")
     public Integer provideAppVersion(Context context) {
         // Stays -1 when the package info cannot be read; any exception is swallowed.
         int version = -1;

@@ -18,6 +18,7 @@ import ru.pelrorex.ui.items.apps.AppGroupItem;
 import ru.pelrorex.ui.items.apps.AppItem;
 import ru.pelrorex.user.AppPreferences;
 import ru.pelrorex.util.CollectionUtils;
+import ru.pelrorex.util.exceptions.NetworkException;
 import ru.pelrorex.util.text.StringUtils;
 
 /**
@@ -47,7 +48,9 @@ public class LoadOurAppsTask extends TaskBase<List<Item>> {
         String url = String.format("%1$s/s5o/docs/desktop/apps/data/%2$s/apps.json", domain, language);
         Call<OurApps> call = api.getOurApps(url);
         Response<OurApps> response = call.execute();
-        // The body is used without checking the response status.
+        if (!response.isSuccessful()) {
+            throw new NetworkException("Failed to load our apps. Server sent status code " + response.code());
+        }
         OurApps ourApps = response.body();
         List<Item> items = constructItems(ourApps);
         return items;

@@ -72,9 +72,8 @@ public class SendPasswordRestoreMail extends TaskBase<Void> {
         String subject = ctx.getString(R.string.password_restore);
 
         message.setSubject(subject);
-        // The body holds HTML tags but is set as plain text here, while SendSupportMailTask sends
-        // it as HTML.
-        message.setText(buildBody());
+        // The body holds HTML tags, so it goes out as HTML, as in SendSupportMailTask.
+        message.setText(buildBody(), "utf-8", "html");
 
         return message;
     }

@@ -159,6 +159,7 @@ public class AddFavoriteItemActivity extends ToolbarActivity {
     public void onEventMainThread(LoadFavoritesByTypeTask.Event event) {
         favorites = event.getValue();
         searchMenuItem.setVisible(true);
+        if (savedInstanceState != null) return;
 
         // Popular items exist only for football teams
         if (type == 2 && categoryId == Categories.FOOTBALL.id) {
@@ -287,10 +288,12 @@ public class AddFavoriteItemActivity extends ToolbarActivity {
 
         prepareSearchViewQueryListener(searchView);
 
-        // After recreation the favorites are not loaded again. The restored adapter state and
-        // zero-data screen are shown instead.
+        // After recreation the restored adapter state and zero-data screen stay shown; only the
+        // favorites are loaded again, for the taps and the next results.
         if (savedInstanceState == null) {
             getFavorites();
+        } else {
+            favManager.loadByType(type, categoryId);
         }
 
         return true;

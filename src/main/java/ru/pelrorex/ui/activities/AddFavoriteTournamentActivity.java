@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.tribuna.ua.R;
 
@@ -247,7 +248,15 @@ public class AddFavoriteTournamentActivity extends ToolbarActivity{
             Tournament.Type type = types[position];
             AddFavoriteTournamentFragment frag = AddFavoriteTournamentFragment.getInstance(categoryId, type);
 
-            // A fragment becomes an observer only when the pager creates it.
+            return frag;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            AddFavoriteTournamentFragment frag = (AddFavoriteTournamentFragment) super.instantiateItem(container, position);
+
+            // A page becomes an observer whether the pager creates its fragment or the fragment
+            // manager restored it after a recreation.
             fragmentsObservable.addObserver(frag.getObserver());
 
             return frag;

@@ -135,8 +135,8 @@ public class FeedbackActivity extends ToolbarActivity {
     private void deleteAttachment() {
         if (mAttachment != null && mAttachment.exists()) {
             mAttachment.delete();
-            mAttachment = null;
         }
+        mAttachment = null;
 
         mAttachmentUri = null;
 
@@ -162,7 +162,9 @@ public class FeedbackActivity extends ToolbarActivity {
         boolean copied = true;
 
         if (uri.getScheme().equals("file")) {
-            mAttachment = new File(uri.getPath());
+            // A copy too, so that removing the attachment leaves the user's own file alone.
+            mAttachment = new File(getCacheDir(), uri.getLastPathSegment());
+            copied = IOUtils.copyFile(this, uri, mAttachment);
         } else {
             String fileName = IOUtils.readName(this, uri);
             mAttachment = new File(getCacheDir(), fileName);
@@ -171,10 +173,10 @@ public class FeedbackActivity extends ToolbarActivity {
 
         if (!copied) {
             Toast.makeText(this, R.string.error_attachment, Toast.LENGTH_LONG).show();
-            mAttachment.delete();
+            deleteAttachment();
         } else if (!IOUtils.isImage(mAttachment)) {
             Toast.makeText(this, R.string.error_not_an_image, Toast.LENGTH_LONG).show();
-            mAttachment.delete();
+            deleteAttachment();
         } else {
             bindAttachment();
         }
@@ -274,7 +276,9 @@ public class FeedbackActivity extends ToolbarActivity {
 
     @Override
     protected void onDestroy() {
-        deleteAttachment();   // удаляем вложение
+        // удаляем вложение; one that a running send still reads stays, and the sticky result
+        // lets the recreated screen delete it
+        if (mProgressDialog == null) deleteAttachment();
         eventManager.unregister(mSendMailWaiter);
 
         super.onDestroy();

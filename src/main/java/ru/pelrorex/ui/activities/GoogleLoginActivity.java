@@ -105,11 +105,12 @@ public class GoogleLoginActivity extends ToolbarActivity {
 
     @Override
     protected void onResume() {
-        activityReady = true;
-
-        if (socialInfo != null) {
+        // Only the first resume opens the login page; a later one keeps the user's progress.
+        if (socialInfo != null && !activityReady) {
             jumpToGoogle();
         }
+
+        activityReady = true;
 
         super.onResume();
     }
@@ -307,6 +308,8 @@ public class GoogleLoginActivity extends ToolbarActivity {
                     CookieHelper.copyCookies(webkitCookieManager, cookieManager, "http://sportportal.example", TestCookieInterceptor.apiUrl(preferences));
                 } catch (IOException e) {
                     Log.e("sportsru", "Failed to auth in GoogleAuthFragment", e);
+                    webError(getString(R.string.error_try_later));
+                    return;
                 }
 
                 authManager.saveAuthInfo(AuthType.GOOGLE, answer.getLogin());

@@ -42,6 +42,8 @@ public class BookmarksAdapter extends BaseItemAdapter<BookmarkItem> {
         // before use.
         if(StringUtils.notEmpty(item.getBlogTitle()) && bookmarkVh.blogTitle != null) {
             bookmarkVh.blogTitle.setText(item.getBlogTitle());
+        } else if (bookmarkVh.blogTitle != null) {
+            bookmarkVh.blogTitle.setText(null);
         }
         if(StringUtils.notEmpty(item.getImage()) && bookmarkVh.image != null) {
             Glide.with(bookmarkVh.itemView.getContext())
@@ -49,6 +51,10 @@ public class BookmarksAdapter extends BaseItemAdapter<BookmarkItem> {
                     .placeholder(R.drawable.img_placeholder)
                     .into(bookmarkVh.image);
 
+        } else if (bookmarkVh.image != null) {
+            // A recycled row drops the earlier item's picture and its pending load.
+            Glide.clear(bookmarkVh.image);
+            bookmarkVh.image.setImageDrawable(null);
         }
         // The bottom spacer of an article is hidden when the next row has a different layout.
         if(getItemViewType(position) == R.layout.item_article){
@@ -57,6 +63,8 @@ public class BookmarksAdapter extends BaseItemAdapter<BookmarkItem> {
             int nextItem = getItemViewType(position+1);
             if(nextItem > 0 && nextItem != R.layout.item_article ){
                 ViewUtils.hide(bookmarkVh.bottomSpacer);
+            } else {
+                ViewUtils.show(bookmarkVh.bottomSpacer);
             }
         }
     }

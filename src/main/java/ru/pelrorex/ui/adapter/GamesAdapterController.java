@@ -95,7 +95,7 @@ public class GamesAdapterController {
             } else if (headCount <= headInserts) {
                 adapter.notifyItemRangeChanged(0, headCount);
                 if (headCount < headInserts) {
-                    adapter.notifyItemRangeChanged(headCount, headInserts - headCount);
+                    adapter.notifyItemRangeInserted(headCount, headInserts - headCount);
                 }
 
             } else { // headCount > headInserts
@@ -167,9 +167,10 @@ public class GamesAdapterController {
         final int tournamentPos = indexOfTournament(items, count, tournamentId);
         if (tournamentPos >= 0) {
             TournamentItem tournamentItem = (TournamentItem) items[tournamentPos];
+            // An open tournament first drops the rows of its old matches, so expand() inserts the
+            // new ones in their place.
+            collapse(tournamentItem, tournamentPos);
             tournamentItem.setItems(toItems(R.layout.item_games_match, matches));
-            // expand() does nothing if the tournament is already open, so new matches show only
-            // after a collapse and a later expand.
             expand(tournamentItem, tournamentPos);
         }
     }

@@ -47,8 +47,9 @@ import ru.pelrorex.util.CollectionUtils;
 public class MatchViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemAdapter {
 
     /**
-     * Builders store the views they create (voteBar, board, messageTabs, footer) in fields, and
-     * scatter() treats a non-null field as "this static row already exists".
+     * Builders store the views they create (voteBar, board, messageTabs, footer) in fields;
+     * scatter() binds a built row through its field and adds a row only when staticItems holds
+     * none of its type.
      */
     private MatchVHBuilder[] builders = newBuilders();
     private ViewBinder[] binders = newBinders();
@@ -100,18 +101,18 @@ public class MatchViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.matchState = matchState;
         this.showBroadcast = match.isBroadcastLive();
 
-        // A null voteBar can also mean the row was added but not yet built by RecyclerView; a
-        // second call before that point would add another vote bar row.
+        // A null voteBar can also mean the row was added but not yet built by RecyclerView; then
+        // the row is left to bind when it is built.
         if (voteBar != null) {
             voteBar.bind(match, matchState);
-        } else {
+        } else if (indexOfItem(staticItems, 0) < 0) {
             staticItems.add(new MatchViewItem(0));
             notifyItemInserted(staticItems.size() - 1);
         }
 
         if (board != null) {
             board.bind(match, matchState);
-        } else {
+        } else if (indexOfItem(staticItems, 1) < 0) {
             staticItems.add(new MatchViewItem(1));
             notifyItemInserted(staticItems.size() - 1);
         }
@@ -133,7 +134,7 @@ public class MatchViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (!match.isStarted() && !hasLiveMessages && !hasEventMessages) {
             if (footer != null) {
                 footer.bind(match, matchState);
-            } else {
+            } else if (indexOfItem(staticItems, 9) < 0) {
                 staticItems.add(new MatchFooterItem(9));
                 notifyItemInserted(staticItems.size() - 1);
             }
@@ -147,7 +148,7 @@ public class MatchViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         }
         if (hasLiveMessages || hasEventMessages) {
-            if (messageTabs == null) {
+            if (indexOfItem(staticItems, 3) < 0) {
                 staticItems.add(new MatchViewItem(3));
                 notifyItemInserted(staticItems.size() - 1);
             }

@@ -83,15 +83,18 @@ public class OurAppsAdapter extends BaseItemAdapter<Item> {
         appHolder.toGooglePlay.setOnClickListener(v -> onToGooglePlayClicked.handle(app));
         appHolder.toApp.setOnClickListener(v -> onToAppClicked.handle(app));
 
-        // The icon is only switched to the installed drawable when the bundle id resolves on this
-        // device; nothing resets it to another drawable on rebind.
+        // The installed drawable shows when the bundle id resolves on this device; any other app
+        // gets the layout's download icon back on rebind.
         if (IntentUtils.isIntentSafe(context, app.getBundleId()))
             appHolder.cloud.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cloud_installed));
+        else
+            appHolder.cloud.setImageResource(android.R.drawable.stat_sys_download);
 
-        // The divider is only ever hidden here, never shown again, so a recycled holder keeps the
-        // visibility of its earlier row.
+        // Set on every bind, so a recycled holder does not keep the visibility of its earlier row.
         if (!drawDivider)
             ViewUtils.hide(appHolder.divider);
+        else
+            ViewUtils.show(appHolder.divider);
     }
 
     private void bindGroupItem(GroupHolder groupHolder, AppGroupItem groupItem, boolean drawDivider) {
@@ -104,6 +107,8 @@ public class OurAppsAdapter extends BaseItemAdapter<Item> {
 
         if (!drawDivider)
             ViewUtils.hide(groupHolder.divider);
+        else
+            ViewUtils.show(groupHolder.divider);
     }
 
     public static class AppHolder extends RecyclerView.ViewHolder {

@@ -95,9 +95,9 @@ public class CommentItemBuilder {
                     R.color.text_link);
         }
 
-        // Avatars not starting with "http:" are taken as site-relative paths and get a host
-        // prefix; an "https:" value would also get it.
-        String avatar = comment.getUserAvatar().startsWith("http:")
+        // Avatars not starting with "http:" or "https:" are taken as site-relative paths and get a
+        // host prefix.
+        String avatar = comment.getUserAvatar().startsWith("http:") || comment.getUserAvatar().startsWith("https:")
                 ? comment.getUserAvatar()
                 : "http://site.example" + comment.getUserAvatar();
 

@@ -144,8 +144,8 @@ public class ListDelegate<T extends Item> extends FragmentDelegate {
         // position and its top offset are read before that, because the reset clears the laid-out
         // children.
         list.setAdapter(null);
-        // This sets the plain item adapter, not the ad adapter, even when ads are shown.
-        list.setAdapter(adapter);
+        // The same adapter as in onViewCreated, so ad rows stay and positions still map through it.
+        list.setAdapter(showAd.get() && moPubAdapter != null ? moPubAdapter : adapter);
         // If there is such view and its index is different from first item
         if (firstVisibleItemPosition > 0 && firstVisibleItem != null) {
             // Get its top offset
@@ -321,6 +321,13 @@ public class ListDelegate<T extends Item> extends FragmentDelegate {
                 break;
         }
 
+        // A failed page lets the next scroll ask for it again, and a failed refresh leaves pull to
+        // refresh usable.
+        if (loadMore) {
+            adapter.showLoadMoreFooter(false);
+            scroll.notifyLoadingFinished();
+        }
+        if (showSnack && swipeRefresh != null) swipeRefresh.setEnabled(true);
         checkAndStopRefresh();
     }
 
@@ -373,5 +380,6 @@ public class ListDelegate<T extends Item> extends FragmentDelegate {
         progress = null;
         zeroData = null;
         swipeRefresh = null;
+        viewAttahced = false;
     }
 }

@@ -128,8 +128,8 @@ public class ImageLoader {
 
 			int width = toTransform.getWidth();
 			int height = toTransform.getHeight();
-			// A pooled bitmap may hold old pixels. Everything outside the rounded shape is left as
-			// it was rather than cleared.
+			// The pool's get erases a pooled bitmap to transparent, so no old pixels stay outside
+			// the rounded shape.
 			Bitmap result = pool.get(width, height, config);
 			if (result == null) {
 				result = Bitmap.createBitmap(width, height, config);

@@ -73,6 +73,8 @@ public class VoteDashboardDrawable extends Drawable {
 
 	public void setUserVote(int userVote) {
 		this.userVote = userVote;
+		// The check mark's place is worked out again on the next draw.
+		this.titleX = null;
 	}
 
 	public void onAnimationFrame(float completion) {

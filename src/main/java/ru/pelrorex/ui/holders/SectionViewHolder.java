@@ -41,7 +41,10 @@ public class SectionViewHolder extends RowViewHolder {
     public void apply(SectionStyle style) {
         itemView.setBackgroundColor(style.bgColor);
 
-        titleView.setTextColor(style.textColor);
+        // Some section layouts have no title view, as in bind.
+        if (titleView != null) {
+            titleView.setTextColor(style.textColor);
+        }
         setTextColor(columnViews, style.textColor);
     }
 

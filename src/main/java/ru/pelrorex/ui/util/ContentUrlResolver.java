@@ -14,8 +14,8 @@ public class ContentUrlResolver {
     public static void resolve(Activity act, String url) {
         Uri uri = Uri.parse(url);
 
-        // Throws on a URL without a scheme, because getScheme returns null then.
-        if (uri.getScheme().startsWith("image")) {
+        // A URL without a scheme, such as a relative link, has a null scheme.
+        if (uri.getScheme() != null && uri.getScheme().startsWith("image")) {
             UrlPhotoActivity.start(act, url);
         } else if(!AppLinkHelper.attemptToHandleUri(act, uri)) {
             // video gallery pages are opened in the external browser

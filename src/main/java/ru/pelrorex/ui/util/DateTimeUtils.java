@@ -100,13 +100,15 @@ public class DateTimeUtils {
     }
 
     /**
-     * HOUR is cleared too, because HOUR_OF_DAY alone may be recomputed from HOUR and AM_PM.
+     * HOUR and AM_PM are cleared too, because HOUR_OF_DAY alone may be recomputed from HOUR and
+     * AM_PM.
      */
     public static Calendar startOfDay(long millis, TimeZone tz) {
         Calendar day = Calendar.getInstance(tz);
         day.setTimeInMillis(millis);
         day.clear(Calendar.HOUR_OF_DAY);
         day.clear(Calendar.HOUR);
+        day.clear(Calendar.AM_PM);
         day.clear(Calendar.MINUTE);
         day.clear(Calendar.SECOND);
         day.clear(Calendar.MILLISECOND);
@@ -121,6 +123,7 @@ public class DateTimeUtils {
         final Calendar day = Calendar.getInstance(tz);
         day.clear(Calendar.HOUR_OF_DAY);
         day.clear(Calendar.HOUR);
+        day.clear(Calendar.AM_PM);
         day.clear(Calendar.MINUTE);
         day.clear(Calendar.SECOND);
         day.clear(Calendar.MILLISECOND);

@@ -267,8 +267,8 @@ public class FeedHelper {
 		String photoText = ctx.getString(R.string.photo_colon);
 		if (descriptionText.contains(photoText)) {
 			// split takes a regex; only the parts before and after the first caption are kept, and
-			// text after a second caption is dropped.
-			String[] photos = descriptionText.split(photoText);
+			// text after a second caption is dropped. The limit keeps an empty last part.
+			String[] photos = descriptionText.split(photoText, -1);
 			// Moves the photo caption onto its own paragraph after the description.
 			descriptionText = photos[0] + "<br><br>" + photoText + " " + photos[1];
 			return Html.fromHtml(descriptionText);

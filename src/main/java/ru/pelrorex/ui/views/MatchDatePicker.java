@@ -137,11 +137,8 @@ public class MatchDatePicker extends LinearLayout {
 
             DrawableWrapper target = mDrawables[position];
 
-            if (target.alpha == 0) {
-                fadeIn(target, animate);
-            } else {
-                fadeOut(target, animate);
-            }
+            // A target still fading out from an earlier selection fades in again too.
+            fadeIn(target, animate);
         }
     }
 

@@ -24,11 +24,9 @@ public class NewTeamView extends LinearLayout {
 
     private ImageLoader imageLoader;
 
-    /**
-     * This constructor skips init, so the logo and name fields stay null and scatter fails on it.
-     */
     public NewTeamView(Context context) {
         super(context);
+        init(context);
     }
 
     public NewTeamView(Context context, AttributeSet attrs) {

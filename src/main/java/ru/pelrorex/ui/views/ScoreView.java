@@ -18,17 +18,12 @@ public class ScoreView extends View {
 
     private ScoreDrawable scoreDrawable;
 
-    /**
-     * This constructor leaves scoreDrawable null, so onSizeChanged and getDrawable callers would
-     * fail.
-     */
     public ScoreView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ScoreView(Context context, AttributeSet attrs) {
-        // A style resource is passed in the defStyleAttr slot here.
-        this(context, attrs, R.style.ScoreViewSmall);
+        this(context, attrs, 0);
     }
 
     public ScoreView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -38,7 +33,8 @@ public class ScoreView extends View {
 
         ViewCompat.setBackground(this, scoreDrawable);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, ru.pelrorex.R.styleable.ScoreView);
+        // The small style is the default for what the layout and its style leave unset.
+        TypedArray ta = context.obtainStyledAttributes(attrs, ru.pelrorex.R.styleable.ScoreView, defStyleAttr, R.style.ScoreViewSmall);
         scoreDrawable.setForegroundColor(ta.getColor(3, 0xFFFFFFFF));
         scoreDrawable.setBackgroundColor(ta.getColor(2, 0xFF000000));
         scoreDrawable.setProgressColor(ta.getColor(4, 0xFF0000FF));

@@ -22,10 +22,11 @@ public class TeamView extends ViewGroup {
     private int mLogoHorizontalMargin;
 
     /**
-     * This constructor skips init, so no layout is inflated and the child fields stay null.
+     * Built in code, the view finds its children itself, as inflating it from XML would.
      */
     public TeamView(Context context) {
-        super(context);
+        this(context, null);
+        onFinishInflate();
     }
 
     public TeamView(Context context, AttributeSet attrs) {

@@ -88,11 +88,13 @@ public class TextUtils extends StringUtils {
                                                              @ColorRes int color) {
         Spannable spannable = new SpannableString(str);
 
-        // Only the first occurrence of subStr is colored.
+        // Only the first occurrence of subStr is colored; without one nothing is.
         int start = str.indexOf(subStr);
         int end = start + subStr.length();
 
-        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, color)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (start >= 0) {
+            spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, color)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
 
         return spannable;
     }

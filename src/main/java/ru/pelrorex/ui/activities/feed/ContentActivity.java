@@ -130,8 +130,9 @@ public class ContentActivity extends ToolbarActivity {
 
             SingleRowViewPager pager = Views.find(this, R.id.pager);
             // The listener is attached before setAdapter and setCurrentItem, so the first
-            // selection updates id, docType, the title and the footer.
-            pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            // selection updates id, docType, the title and the footer; the pager reports no
+            // selection of page 0, which it starts on, so that one is called below.
+            ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int pagePosition) {
                     currentPosition = pagePosition;
@@ -159,10 +160,12 @@ public class ContentActivity extends ToolbarActivity {
                         }
                     }
                 }
-            });
+            };
+            pager.addOnPageChangeListener(pageListener);
 
             pager.setAdapter(adapter);
             pager.setCurrentItem(currentPosition);
+            if (currentPosition == 0) pageListener.onPageSelected(0);
         }
         allowToolbarScroll();
     }

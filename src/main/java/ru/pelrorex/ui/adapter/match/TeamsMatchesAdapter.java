@@ -80,13 +80,9 @@ public class TeamsMatchesAdapter extends CalendarAdapter {
                 statViewHolder.drawsView.setValue(statItem.draws);
                 // The side with more wins is marked selected; a tie marks neither.
                 int diff = statItem.firstTeamWins - statItem.secondTeamWins;
-                if (diff > 0) {
-                    // Selection is only ever set to true here, never cleared, so a recycled holder
-                    // can keep an earlier highlight.
-                    statViewHolder.firstTeamWinsView.setSelected(true);
-                } else if (diff < 0) {
-                    statViewHolder.secondTeamWinsView.setSelected(true);
-                }
+                // Both sides are set on every bind, so a recycled holder keeps no earlier highlight.
+                statViewHolder.firstTeamWinsView.setSelected(diff > 0);
+                statViewHolder.secondTeamWinsView.setSelected(diff < 0);
                 statViewHolder.firstMatchTimeView.setText(statItem.firstMatchTime);
                 break;
             default:

@@ -191,6 +191,8 @@ public class StaticListDelegate<T extends Item> extends FragmentDelegate {
                     }
                     break;
             }
+            // A failed refresh leaves pull to refresh usable again.
+            if (refreshing) swipeRefresh.setEnabled(true);
             // Always runs after the switch so the swipe spinner stops whichever branch was taken.
             checkAndStopRefresh();
         }
@@ -235,5 +237,6 @@ public class StaticListDelegate<T extends Item> extends FragmentDelegate {
         progress = null;
         zeroData = null;
         swipeRefresh = null;
+        viewAttahced = false;
     }
 }

@@ -52,18 +52,22 @@ public class ProfileFragment extends BaseFragment {
 
     private Subscriber onUserInfoRestored = new Subscriber() {
         public void onEventMainThread(UserInfoTask.Event event) {
+            // Only this fragment's own request is handled, its error included.
+            if (taskToken != event.getToken()) return;
             eventManager.removeStickyEvent(event);
-            // Errors are shown without checking the token, so an error from another UserInfoTask
-            // also opens a dialog here.
             if (event.isError()) {
                 showErrorDialog(R.string.error_no_connection);
-            } else if (taskToken == event.getToken()) {
+            } else {
                 UserInfo userInfo = event.getValue();
-                // An unauthorized response leaves the progress view showing; nothing is updated.
                 if (userInfo.isAuthorized()) {
                     authManager.setUserInfo(userInfo);
                     userInfoIsLost = false;
                     showUserInfo();
+                } else {
+                    // The session is gone: the user is signed out and the sign-in form comes back.
+                    authManager.logOutSync();
+                    pushManager.updateSettings(true);
+                    if (callback != null) callback.onLogout();
                 }
             }
 

@@ -80,7 +80,8 @@ public class TournamentTableFragment extends TournamentFragmentBase {
     private Selector.Callbacks typeSelectorCallback = new Selector.Callbacks() {
         @Override
         public void onItemSelected(Selector.Item item) {
-            buildTable();
+            // A season without a table keeps its empty view; there is nothing to build.
+            if (table != null) buildTable();
         }
     };
 

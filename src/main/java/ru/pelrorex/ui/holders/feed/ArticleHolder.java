@@ -63,6 +63,8 @@ public class ArticleHolder extends BaseItemHolder<FeedItem>  {
     }
 
     private void unbindImage() {
+        // Cancels a load still running for an earlier article on this recycled view.
+        Glide.clear(image);
         Drawable placeholder = ContextCompat.getDrawable(itemView.getContext(),
                 R.drawable.img_placeholder);
 

@@ -128,17 +128,16 @@ public class CommentHolder extends BaseItemHolder<CommentItem> {
             body.setTextColor(ContextCompat.getColor(ctx, R.color.comment_fade_text));
         } else {
             body.setTextColor(ContextCompat.getColor(ctx, R.color.text_black));
+        }
 
-            // The hidden flag tracks whether this recycled view was collapsed, so a later bind
-            // with a higher rate restores the frame. A faded rate leaves any earlier collapsed
-            // state in place.
-            if (rate <= -7) {
-                bindHiddenComment(item.getExpandHiddenComment());
-                hiddenAsNegative = true;
-            } else if (hiddenAsNegative) {
-                hiddenAsNegative = false;
-                unbindHiddenComment();
-            }
+        // The hidden flag tracks whether this recycled view was collapsed, so a later bind with a
+        // higher rate, a faded one included, restores the frame.
+        if (rate <= -7) {
+            bindHiddenComment(item.getExpandHiddenComment());
+            hiddenAsNegative = true;
+        } else if (hiddenAsNegative) {
+            hiddenAsNegative = false;
+            unbindHiddenComment();
         }
     }
 

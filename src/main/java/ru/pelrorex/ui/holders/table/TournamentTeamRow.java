@@ -62,10 +62,9 @@ public class TournamentTeamRow extends Row implements View.OnClickListener {
         TournamentTable.Command command = rowItem.command;
         this.teamTagId = command.getTagId();
 
-        // Null or 0 colour means no indicator; codes 1–4 map to position colours.
-        if (command.getColor() != null && command.getColor() != 0) {
+        // Codes 1–4 map to position colours; null, 0 and any other code mean no indicator.
+        if (command.getColor() != null && TournamentTeamRow.toColorId(command.getColor()) != 0) {
             int colorId = TournamentTeamRow.toColorId(command.getColor());
-            // Codes outside 1–4 give id 0 from toColorId, which getColor cannot resolve.
             int color = resources.getColor(colorId);
             indicatorView.setBackgroundColor(color);
         } else {

@@ -54,8 +54,9 @@ public class HtmlHelper {
             int width = sizes.first;
             int height = sizes.second;
 
-            img.attr("width", Integer.toString(width));
-            img.attr("height", Integer.toString(height));
+            // A size that is missing or not a plain number is left to the page.
+            if (width > 0) img.attr("width", Integer.toString(width));
+            if (height > 0) img.attr("height", Integer.toString(height));
 
             if (width > 0 && width < 250) {
                 img.attr("style", "width: " + Integer.toString(width) + "px; margin-left: 0;");
@@ -142,14 +143,25 @@ public class HtmlHelper {
     }
 
     private static Pair<Integer, Integer> adjustImageAttributes(String widthAttr, String heightAttr) {
-        float width = StringUtils.notEmpty(widthAttr) ? Float.valueOf(widthAttr) : 0f;
-        float height = StringUtils.notEmpty(heightAttr) ? Float.valueOf(heightAttr) : 0f;
+        float width = toSize(widthAttr);
+        float height = toSize(heightAttr);
 
         float ratio = width / height;
         int adjustedWidth = (int) Math.min(screenWidth, width);
         int adjustedHeight = (int) (adjustedWidth / ratio);
 
         return new Pair<>(adjustedWidth, adjustedHeight);
+    }
+
+    /**
+     * 0 for a size that is empty or not a plain number, such as "100%" or "300px".
+     */
+    private static float toSize(String attr) {
+        try {
+            return Float.valueOf(attr);
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
     }
 
     private static void videoToImg(Document doc, Element elem, String srcValue, boolean isShowImages) {

@@ -64,18 +64,23 @@ public class TournamentStatCellLayout extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         final int count = getChildCount();
+        int childHeight = 0;
 
         for (int i = 0; i < count; ++i) {
             final View v = getChildAt(i);
             measureChild(v, widthMeasureSpec, heightMeasureSpec);
+            childHeight = Math.max(childHeight, v.getMeasuredHeight());
         }
 
         // Gives the size from the layout params when it is exact, otherwise the spec size, so
-        // WRAP_CONTENT takes all the space offered and children never set it.
+        // WRAP_CONTENT takes all the space offered; with no height offered (UNSPECIFIED) the
+        // tallest child sets it.
         ViewGroup.LayoutParams params = getLayoutParams();
 
         int width = params.width >= 0 ? params.width : MeasureSpec.getSize(widthMeasureSpec);
-        int height = params.height >= 0 ? params.height : MeasureSpec.getSize(heightMeasureSpec);
+        int height = params.height >= 0 ? params.height
+                : MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? childHeight
+                : MeasureSpec.getSize(heightMeasureSpec);
 
         setMeasuredDimension(width, height);
     }
