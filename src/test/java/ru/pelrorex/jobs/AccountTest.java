@@ -28,6 +28,7 @@ import com.vk.sdk.VKServiceActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -192,6 +193,27 @@ public class AccountTest extends AppTestBase {
         assertTrue(shown(activity) instanceof LoginFragment);
         assertTrue(new PersistentCookieStore(app()).getCookies().isEmpty());
         assertTrue(shown(openProfile()) instanceof LoginFragment);
+    }
+
+    /** A user kept as signed in whose session the site no longer knows is shown the login form. */
+    @Test
+    public void aProfileWithoutItsSessionShowsTheLoginForm() throws Exception {
+        app().getSharedPreferences("auth", 0).edit().putString("auth_login_type", "mail")
+                .putString("user_login", "fan@example.org").putString("auth_user_name", "fan@example.org").commit();
+        ProfileActivity profile = openProfile();
+        waitUntil(() -> shown(profile) instanceof LoginFragment);
+        assertTrue(shown(profile) instanceof LoginFragment);
+    }
+
+    /** Leaving the Google screen midway, to fetch a code, and coming back keeps the page the user is on. */
+    @Test
+    public void googleLoginKeepsItsPageWhenTheUserComesBack() throws Exception {
+        ActivityController<GoogleLoginActivity> controller = Robolectric.buildActivity(GoogleLoginActivity.class).setup();
+        WebView web = (WebView) ((ViewGroup) controller.get().findViewById(R.id.web_view_container)).getChildAt(0);
+        waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        web.loadUrl("https://accounts.google.com/signin/challenge");
+        controller.pause().stop().restart().start().resume();
+        assertEquals("https://accounts.google.com/signin/challenge", shadowOf(web).getLastLoadedUrl());
     }
 
     private static ProfileActivity openProfile() {

@@ -31,11 +31,15 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
+import ru.pelrorex.AppObjects;
+import ru.pelrorex.events.EventManager;
+import ru.pelrorex.events.TextSizeChangedEvent;
 import ru.pelrorex.ui.activities.AboutAppActivity;
 import ru.pelrorex.ui.activities.MainActivity;
 import ru.pelrorex.ui.activities.ProfileActivity;
 import ru.pelrorex.ui.drawer.Sidebar;
 import ru.pelrorex.user.AppPreferences;
+import ru.pelrorex.user.TextSizeKind;
 
 /**
  * What Google Analytics and Yandex Metrica receive is read where the app hands it to them (their Tracker.send and
@@ -112,6 +116,8 @@ public class AnalyticsAdsTest extends AppTestBase {
                 "&tid=UA-00000000-2 &t=event &ec=null &ea=null &el=null &cd1=mail")));
     }
 
+    private static RecyclerView newsList;
+
     /**
      * The rows of the news of all sports, as one text.
      */
@@ -120,7 +126,7 @@ public class AnalyticsAdsTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         main.getContentSwitcher().show(Sidebar.NEWS.id);
         waitUntil(() -> true);
-        RecyclerView list = (RecyclerView) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+        RecyclerView list = newsList = (RecyclerView) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
                 .getView().findViewById(R.id.list);
         List<String> rows = new ArrayList<>();
         waitUntil(() -> texts(list, rows).toString().contains("National team squad announced"));
@@ -145,6 +151,9 @@ public class AnalyticsAdsTest extends AppTestBase {
     @Test
     public void adRowsShowWithoutTheNoAdsPurchase() throws Exception {
         assertTrue(newsRows(true).contains("Ad Bet on the derby"));
+        // a new title size redraws the rows with their ad places
+        AppObjects.get(EventManager.class).post(new TextSizeChangedEvent(TextSizeKind.TITLE));
+        assertTrue(newsList.getAdapter() instanceof MoPubRecyclerAdapter);
     }
 
     @Test

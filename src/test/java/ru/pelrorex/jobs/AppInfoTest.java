@@ -2,6 +2,7 @@ package ru.pelrorex.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,12 +13,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.tribuna.ua.R;
 
 import java.net.HttpCookie;
@@ -28,10 +35,14 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import ru.pelrorex.AppObjects;
 import ru.pelrorex.api.internal.PersistentCookieStore;
+import ru.pelrorex.api.model.OurApps;
 import ru.pelrorex.ui.activities.AboutAppActivity;
 import ru.pelrorex.ui.activities.DebugActivity;
 import ru.pelrorex.ui.activities.preferences.OurAppsActivity;
+import ru.pelrorex.ui.adapter.OurAppsAdapter;
+import ru.pelrorex.ui.items.apps.AppItem;
 import ru.pelrorex.user.AppPreferences;
 
 public class AppInfoTest extends AppTestBase {
@@ -78,6 +89,28 @@ public class AppInfoTest extends AppTestBase {
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(store, info);
         ((View) find(group, "Kyiv Lions").getParent()).findViewById(R.id.to_app).performClick();
         assertEquals("market://details?id=example.lions", shadowOf(group).getNextStartedActivity().getDataString());
+    }
+
+    /** A row scrolled from an installed app onto one that is not shows it as not installed. */
+    @Test
+    public void aRecycledRowShowsWhetherItsOwnAppIsInstalled() {
+        ResolveInfo lions = new ResolveInfo();
+        lions.activityInfo = new ActivityInfo();
+        lions.activityInfo.packageName = "example.lions";
+        lions.activityInfo.name = "Main";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), lions);
+        Gson gson = AppObjects.get(Gson.class);
+        OurAppsAdapter adapter = new OurAppsAdapter(null, null, null);
+        adapter.setItems(List.of(new AppItem(gson.fromJson("{name: 'Kyiv Lions', bundle_id: 'example.lions'}", OurApps.App.class)),
+                new AppItem(gson.fromJson("{name: 'Hockey live', bundle_id: 'example.hockey'}", OurApps.App.class))));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app()), R.layout.item_app);
+        ImageView cloud = (ImageView) row.itemView.findViewById(R.id.cloud);
+        Drawable.ConstantState installed = ContextCompat.getDrawable(app(), R.drawable.ic_cloud_installed).getConstantState();
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(installed, cloud.getDrawable().getConstantState());
+        adapter.onBindViewHolder(row, 1);
+        assertNotEquals(installed, cloud.getDrawable().getConstantState());
     }
 
     @Test

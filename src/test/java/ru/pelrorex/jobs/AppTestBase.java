@@ -8,6 +8,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import de.greenrobot.event.EventBus;
 
 import ru.pelrorex.RobolectricBase;
 import ru.pelrorex.SportsApplication;
@@ -38,6 +41,8 @@ public abstract class AppTestBase extends RobolectricBase {
     @After
     public void stopServer() throws Exception {
         server.shutdown();
+        // the next test's app gets a bus of its own: what this test left running posts to this one
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     protected static SportsApplication app() {

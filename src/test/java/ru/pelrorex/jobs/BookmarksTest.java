@@ -2,6 +2,7 @@ package ru.pelrorex.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.tribuna.ua.R;
 
@@ -21,10 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import ru.pelrorex.api.params.DocType;
 import ru.pelrorex.ui.activities.MainActivity;
 import ru.pelrorex.ui.activities.feed.ContentActivity;
+import ru.pelrorex.ui.adapter.BookmarksAdapter;
 import ru.pelrorex.ui.drawer.Sidebar;
+import ru.pelrorex.ui.items.BookmarkItem;
 
 public class BookmarksTest extends AppTestBase {
 
@@ -66,6 +74,26 @@ public class BookmarksTest extends AppTestBase {
         waitUntil(empty::isShown);
         assertFalse(list.isShown());
         assertTrue(ShownTexts.of(empty).contains("No bookmarks yet"));
+    }
+
+    /** A row scrolled onto another bookmark keeps nothing of the one before: no blog title, no picture. */
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnBookmark() {
+        BookmarksAdapter adapter = new BookmarksAdapter();
+        adapter.setItems(List.of(
+                new BookmarkItem(1).withDocType(DocType.BLOG_POST).withTitle("Derby notes").withBlogTitle("Fan blog"),
+                new BookmarkItem(2).withDocType(DocType.BLOG_POST).withTitle("Untitled blog's post"),
+                new BookmarkItem(3).withDocType(DocType.MATERIAL).withTitle("Ten facts").withImage("/images/docs/3.jpg"),
+                new BookmarkItem(4).withDocType(DocType.MATERIAL).withTitle("No picture")));
+        FrameLayout parent = new FrameLayout(app());
+        RecyclerView.ViewHolder post = adapter.onCreateViewHolder(parent, R.layout.item_blog_post);
+        adapter.onBindViewHolder(post, 0);
+        adapter.onBindViewHolder(post, 1);
+        assertEquals("", ((TextView) post.itemView.findViewById(R.id.blog_title)).getText().toString());
+        RecyclerView.ViewHolder article = adapter.onCreateViewHolder(parent, R.layout.item_article);
+        adapter.onBindViewHolder(article, 2);
+        adapter.onBindViewHolder(article, 3);
+        assertNull(((ImageView) article.itemView.findViewById(R.id.image)).getDrawable());
     }
 
     /**

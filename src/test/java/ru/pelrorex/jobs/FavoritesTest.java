@@ -20,6 +20,7 @@ import com.tribuna.ua.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -151,6 +152,22 @@ public class FavoritesTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
     }
 
+    /** After a rotation a tap on a shown team still follows it. */
+    @Test
+    public void aRecreatedTeamSearchStillFollows() throws Exception {
+        new FavoritesManager().add(FavoriteFactory.newInstance(2, 208, 11, "Kyiv Lions", null, 111, "/images/teams/11.png"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<AddFavoriteItemActivity> controller = Robolectric.buildActivity(AddFavoriteItemActivity.class,
+                AddFavoriteItemActivity.newIntent(host, 2, 208)).setup().visible();
+        waitUntil(() -> ShownTexts.of(controller.get().findViewById(R.id.items)).contains("Lviv Rams"));
+        controller.recreate();
+        RecyclerView items = (RecyclerView) controller.get().findViewById(R.id.items);
+        waitUntil(() -> ShownTexts.of(items).contains("Lviv Rams"));
+        ShownTexts.row(items, ShownTexts.of(items).indexOf("Lviv Rams")).performClick();
+        waitUntil(() -> new FavoritesManager().isFavorite(2, 112, true));
+        assertTrue(new FavoritesManager().isFavorite(2, 112, true));
+    }
+
     @Test
     public void aPopularTournamentIsFollowed() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -165,6 +182,17 @@ public class FavoritesTest extends AppTestBase {
         ShownTexts.row(popular, 0).performClick();
         waitUntil(() -> new FavoritesManager().isFavorite(3, 1, false));
         assertEquals("[Premier League]", names(new FavoritesManager(), 3));
+    }
+
+    @Test
+    public void aRecreatedTournamentListStillShowsTheTournaments() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<AddFavoriteTournamentActivity> controller = Robolectric.buildActivity(
+                AddFavoriteTournamentActivity.class, AddFavoriteTournamentActivity.newIntent(host, 208)).setup().visible();
+        waitUntil(() -> ShownTexts.of(controller.get().getWindow().getDecorView()).contains("Premier League"));
+        controller.recreate();
+        waitUntil(() -> ShownTexts.of(controller.get().getWindow().getDecorView()).contains("Premier League"));
+        assertTrue(ShownTexts.of(controller.get().getWindow().getDecorView()).contains("Premier League"));
     }
 
     private static String names(FavoritesManager manager, int type) {

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.tribuna.ua.R;
 
@@ -48,6 +52,51 @@ public class FeedsTest extends ReadingTestBase {
         String nextPage = "/stat/export/iphone/news.json?category_id=0&count=20&from=9&api_version=1";
         waitUntil(() -> requests().contains(nextPage));
         assertTrue(requests().contains(nextPage));
+    }
+
+    /** A page that could not load is asked for again on the next scroll. */
+    @Test
+    public void aFailedPageOfTheNewsIsAskedForAgain() throws Exception {
+        new AppPreferences(app()).getAdapter().put("selected_category_id_news", Categories.ALL.id);
+        RecyclerView list = openList(Sidebar.NEWS, "Bet on the derby");
+        String site = System.getProperty("staging.url");
+        System.setProperty("staging.url", "http://127.0.0.1:9/");
+        list.scrollBy(0, 5000);
+        waitUntil(() -> texts(main.getWindow().getDecorView()).contains(main.getString(R.string.error_load_more_feed)));
+        assertTrue(texts(main.getWindow().getDecorView()).contains(main.getString(R.string.error_load_more_feed)));
+        System.setProperty("staging.url", site);
+        list.scrollBy(0, -300);
+        list.scrollBy(0, 5000);
+        String nextPage = "/stat/export/iphone/news.json?category_id=0&count=20&from=9&api_version=1";
+        waitUntil(() -> requests().contains(nextPage));
+        assertTrue(requests().contains(nextPage));
+    }
+
+    /** After a pull to refresh that failed the list can be pulled again. */
+    @Test
+    public void aFailedRefreshOfTheNewsCanBeTriedAgain() throws Exception {
+        openList(Sidebar.NEWS, "Lions lead the Sailors at half time");
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.swipe_refresh);
+        System.setProperty("staging.url", "http://127.0.0.1:9/");
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        waitUntil(() -> texts(main.getWindow().getDecorView()).contains(main.getString(R.string.error_refresh_feed)));
+        assertTrue(swipe.isEnabled());
+    }
+
+    /** The first news opens with its kind as the title, before and without its text loading. */
+    @Test
+    public void theFirstNewsOpensWithItsTitleOffline() throws Exception {
+        RecyclerView list = openList(Sidebar.NEWS, "Lions lead the Sailors at half time");
+        tap(shown(list, "Lions lead the Sailors at half time"));
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ContentActivity content = started(main, ContentActivity.class);
+        assertEquals("News", content.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void basketballIsNamedBasketball() {
+        assertEquals("Basketball", Categories.create(app(), Categories.BASKETBALL).getName());
     }
 
     @Test

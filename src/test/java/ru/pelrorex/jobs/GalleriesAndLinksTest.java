@@ -100,6 +100,11 @@ public class GalleriesAndLinksTest extends AppTestBase {
         ContentUrlResolver.resolve(host, "https://ua.tribuna.com/news/1.html");
         Activity browser = Robolectric.buildActivity(WebPageActivity.class, next(host, WebPageActivity.class)).setup().get();
         assertEquals("https://ua.tribuna.com/news/1.html", loadedUrl(browser));
+        // a link without a scheme goes to the browser screen too
+        ContentUrlResolver.resolve(host, "/news/2.html");
+        next(host, WebPageActivity.class);
+        // a caption label that ends the description gets its own paragraph
+        assertTrue(FeedHelper.makePhotoDescriptionText(host, "Derby day. Photo:").toString().startsWith("Derby day."));
 
         UrlVideoActivity.start(host, "https://rutube.ru/play/embed/a1b2c3", null);
         Activity video = Robolectric.buildActivity(UrlVideoActivity.class, next(host, UrlVideoActivity.class)).setup().get();

@@ -65,23 +65,12 @@ public class MailTest extends AppTestBase {
 
     @Test
     public void feedbackWithAnImageMailsSupport() throws Exception {
-        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.name)).setText("Fan");
-        ((EditText) activity.findViewById(R.id.email)).setText("fan@example.org");
-        ((EditText) activity.findViewById(R.id.message)).setText("The table misses a match");
+        FeedbackActivity activity = feedback("The table misses a match");
 
-        // a gallery picks an image for the attachment
-        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "com.example.gallery";
-        gallery.activityInfo.name = "Gallery";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(pick, gallery);
-        shadowOf(activity).clickMenuItem(R.id.action_attach);
-        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File image = new File(activity.getCacheDir(), "screen.png");
+        // a gallery picks the user's own image for the attachment
+        File image = new File(activity.getFilesDir(), "screen.png");
         ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", image);
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        attach(activity, image);
 
         shadowOf(activity).clickMenuItem(R.id.action_send);
         waitUntil(() -> !server.mails().isEmpty() && ShadowToast.getTextOfLatestToast() != null);
@@ -94,5 +83,41 @@ public class MailTest extends AppTestBase {
         Multipart parts = (Multipart) mail.getContent();
         assertTrue(String.valueOf(parts.getBodyPart(0).getContent()).contains("The table misses a match"));
         assertEquals("screen.png", parts.getBodyPart(1).getFileName());
+        // the mail went with a copy: the user's image stays
+        assertTrue(image.exists());
+    }
+
+    /** A picked file that cannot be read is left out, and the mail goes without it. */
+    @Test
+    public void aPickedFileThatCannotBeReadIsLeftOut() throws Exception {
+        FeedbackActivity activity = feedback("No picture");
+        attach(activity, new File(activity.getFilesDir(), "gone.png"));
+        assertEquals(app().getString(R.string.error_attachment), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(activity).clickMenuItem(R.id.action_send);
+        waitUntil(() -> !server.mails().isEmpty());
+        assertEquals(1, ((Multipart) server.mails().get(0).getMimeMessage().getContent()).getCount());
+    }
+
+    /** The feedback screen with the fan's name, address and message written. */
+    private static FeedbackActivity feedback(String message) {
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.name)).setText("Fan");
+        ((EditText) activity.findViewById(R.id.email)).setText("fan@example.org");
+        ((EditText) activity.findViewById(R.id.message)).setText(message);
+        return activity;
+    }
+
+    /** Picks the file in a gallery for the attachment. */
+    private static void attach(FeedbackActivity activity, File file) {
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.example.gallery";
+        gallery.activityInfo.name = "Gallery";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(pick, gallery);
+        shadowOf(activity).clickMenuItem(R.id.action_attach);
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 }

@@ -16,9 +16,12 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.CalendarContract;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,12 +33,17 @@ import java.util.Collections;
 import java.util.List;
 
 import ru.pelrorex.NoonZone;
+import ru.pelrorex.api.model.Tournament;
 import ru.pelrorex.domain.manager.CalendarManagerTest;
 import ru.pelrorex.domain.manager.FavoritesManager;
 import ru.pelrorex.domain.model.FavoriteFactory;
+import ru.pelrorex.domain.model.Match;
 import ru.pelrorex.ui.activities.MainActivity;
 import ru.pelrorex.ui.activities.MatchActivity;
+import ru.pelrorex.ui.adapter.GamesAdapter;
+import ru.pelrorex.ui.adapter.GamesAdapterController;
 import ru.pelrorex.ui.drawer.Sidebar;
+import ru.pelrorex.ui.items.center.TournamentItem;
 import ru.pelrorex.ui.views.MatchDatePicker;
 
 public class MatchCenterTest extends AppTestBase {
@@ -130,5 +138,53 @@ public class MatchCenterTest extends AppTestBase {
                 assertTrue(day.getText() + " " + contrast, contrast >= 4.5);
             }
         }
+    }
+
+    /**
+     * The centre's rows follow its lists: more head matches than before are inserted, and new matches of an
+     * open tournament take the place of its old ones, so that closing it removes just those.
+     */
+    @Test
+    public void theRowsFollowNewHeadMatchesAndNewMatchesOfAnOpenTournament() {
+        GamesAdapter adapter = new GamesAdapter(app(), null);
+        int[] announced = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                announced[0] = adapter.getItemCount();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                announced[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                announced[0] -= itemCount;
+            }
+        });
+        GamesAdapterController rows = new GamesAdapterController(adapter);
+        rows.setHeadMatches(matches(1));
+        rows.setTournaments(List.of(new TournamentItem(new Gson().fromJson("{id: 7}", Tournament.class))));
+        rows.setHeadMatches(matches(3));
+        assertEquals(4, announced[0]);
+
+        rows.setTournamentMatches(7, matches(2));
+        rows.setTournamentMatches(7, matches(3));
+        assertEquals(7, adapter.getItemCount());
+        assertEquals(7, announced[0]);
+        rows.collapse((TournamentItem) rows.getItem(3), 3);
+        assertEquals(4, adapter.getItemCount());
+    }
+
+    private static List<Match> matches(int count) {
+        List<Match> matches = new java.util.ArrayList<>();
+        for (int i = 1; i <= count; i++) {
+            Match match = new Match();
+            match.setId(i);
+            matches.add(match);
+        }
+        return matches;
     }
 }

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.tribuna.ua.R;
 
 import org.junit.Test;
@@ -36,11 +37,19 @@ import okhttp3.ws.WebSocket;
 import okhttp3.ws.WebSocketCall;
 import okhttp3.ws.WebSocketListener;
 import okio.Buffer;
+import ru.pelrorex.AppObjects;
+import ru.pelrorex.api.model.match.MatchOnlineDTO;
 import ru.pelrorex.domain.manager.FavoritesManager;
+import ru.pelrorex.domain.model.EventMessage;
+import ru.pelrorex.domain.model.MatchOnline;
+import ru.pelrorex.domain.model.MatchOnlineState;
+import ru.pelrorex.domain.model.MessageType;
 import ru.pelrorex.ui.activities.MatchActivity;
 import ru.pelrorex.ui.activities.PickMvpActivity;
 import ru.pelrorex.ui.activities.PlayerActivity;
 import ru.pelrorex.ui.activities.ProfileActivity;
+import ru.pelrorex.ui.adapter.MatchViewAdapter;
+import ru.pelrorex.ui.builders.MatchOnlineBuilder;
 
 public class MatchPageTest extends AppTestBase {
     private MatchActivity activity;
@@ -212,5 +221,26 @@ public class MatchPageTest extends AppTestBase {
         assertTrue(mvp.isFinishing());
         assertTrue(get(server, "/stat/export/iphone/mvp_rating.json?id=1005").contains("\"name\":\"Oleh Hnatyuk\""));
         assertFalse(get(server, "/stat/export/iphone/mvp_rating.json?id=1005").contains("Oleh Koval"));
+    }
+
+    /**
+     * Updates that come before the list has built its rows add no static row twice: before the match a
+     * vote bar, board, banner and footer, then, with event messages, one tabs row in the footer's place.
+     */
+    @Test
+    public void updatesBeforeTheRowsAreBuiltAddEachStaticRowOnce() {
+        MatchOnline match = AppObjects.get(MatchOnlineBuilder.class).build(AppObjects.get(Gson.class).fromJson(
+                "{id: 7, category_id: 208, status: 1, time: 1000000, tournament_id: 1, command1: {id: 11, name: 'Lions'},"
+                        + " command2: {id: 13, name: 'Sailors'}}", MatchOnlineDTO.class));
+        MatchOnlineState state = new MatchOnlineState();
+        MatchViewAdapter adapter = new MatchViewAdapter(null, null, null, null, null, null, 208);
+        adapter.scatter(match, state);
+        adapter.scatter(match, state);
+        assertEquals(4, adapter.getItemCount());
+
+        state.setEventMessages(List.of(new EventMessage(MessageType.GOAL, "10", "Goal", false)));
+        adapter.scatter(match, state);
+        adapter.scatter(match, state);
+        assertEquals(5, adapter.getItemCount());
     }
 }

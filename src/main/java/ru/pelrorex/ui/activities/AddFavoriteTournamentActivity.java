@@ -140,7 +140,8 @@ public class AddFavoriteTournamentActivity extends ToolbarActivity{
         TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
         tabs.setupWithViewPager(pager);
 
-        loadTournaments();
+        // Queued behind the pager's layout, so that its pages observe the results before they come.
+        pager.post(this::loadTournaments);
     }
 
     private void loadTournaments() {

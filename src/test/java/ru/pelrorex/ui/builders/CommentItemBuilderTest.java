@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.text.Spanned;
 import android.text.style.URLSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.google.gson.reflect.TypeToken;
+import com.tribuna.ua.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -17,7 +22,9 @@ import java.util.List;
 import ru.pelrorex.RobolectricBase;
 import ru.pelrorex.api.model.comments.Comment;
 import ru.pelrorex.di.modules.ApiModule;
+import ru.pelrorex.ui.holders.feed.CommentHolder;
 import ru.pelrorex.ui.items.CommentItem;
+import ru.pelrorex.util.text.TextUtils;
 
 public class CommentItemBuilderTest extends RobolectricBase {
     private final Context ctx = RuntimeEnvironment.getApplication();
@@ -46,5 +53,16 @@ public class CommentItemBuilderTest extends RobolectricBase {
         assertTrue(reply.hasParentComment());
         assertEquals("Reply to a comment by Troll", reply.getParentCommentTitle().toString());
         assertEquals("Boring <3", reply.getParentCommentBody().toString());
+
+        // a row that showed the hidden comment opens again for the faded reply it is scrolled onto
+        View row = LayoutInflater.from(ctx).inflate(R.layout.item_comment, new FrameLayout(ctx), false);
+        CommentHolder holder = new CommentHolder(row, item -> { }, null);
+        holder.bindData(hidden);
+        holder.bindData(reply);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, row.findViewById(R.id.frame).getLayoutParams().height);
+        assertEquals(View.GONE, row.findViewById(R.id.expand_hidden).getVisibility());
+
+        // a text without the part to colour is left plain
+        assertEquals("Comment", TextUtils.getSpannableWithColoredSubstring(ctx, "Comment", "Show", R.color.text_link).toString());
     }
 }

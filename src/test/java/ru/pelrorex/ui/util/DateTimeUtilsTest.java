@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import java.text.SimpleDateFormat;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -38,5 +42,14 @@ public class DateTimeUtilsTest extends RobolectricBase {
         long yesterday = secondsAgo(24 * 3600);
         assertTrue(DateTimeUtils.createRelativeDateTime(ctx, yesterday)
                 .startsWith(ctx.getString(com.tribuna.ua.R.string.time_yesterday) + ", "));
+    }
+
+    @Test
+    public void aDayStartsAtMidnightWhateverTheHour() {
+        TimeZone utc = TimeZone.getTimeZone("UTC");
+        // 20 May 2017, 13:00 UTC
+        assertEquals(1495238400000L, DateTimeUtils.startOfDay(1495285200000L, utc).getTimeInMillis());
+        TimeZone afternoon = TimeZone.getTimeZone(ZoneOffset.ofHours(15 - ZonedDateTime.now(ZoneOffset.UTC).getHour()));
+        assertEquals(0, DateTimeUtils.startOfCurrentDay(afternoon).get(Calendar.HOUR_OF_DAY));
     }
 }

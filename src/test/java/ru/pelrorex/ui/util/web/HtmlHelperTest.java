@@ -1,6 +1,7 @@
 package ru.pelrorex.ui.util.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -33,6 +34,8 @@ public class HtmlHelperTest extends RobolectricBase {
         int width = Math.min(800, ctx.getResources().getConfiguration().screenWidthDp);
         assertEquals(String.valueOf(width), a.attr("width"));
         assertEquals(String.valueOf(width / 2), a.attr("height"));
+        // an image without sizes is left to take its own
+        assertFalse(doc.select("img[data-src=/images/b.jpg]").first().hasAttr("width"));
         // a linked image keeps its link
         assertEquals("https://lions.example/", doc.select("img[data-src=/images/b.jpg]").first().parent().attr("href"));
 
@@ -56,5 +59,11 @@ public class HtmlHelperTest extends RobolectricBase {
         assertEquals("file:///android_asset/img_placeholder.png",
                 doc.select("div.video[onClick*=youtube]").first().select("img").first().attr("src"));
         assertTrue(HtmlHelper.createFeedContentHtml(ctx, "", true).isEmpty());
+    }
+
+    @Test
+    public void sizesThatAreNoPlainNumbersAreLeftToThePage() {
+        Document doc = Jsoup.parse(HtmlHelper.createFeedContentHtml(ctx, "<img src=\"/images/d.jpg\" width=\"100%\">", true));
+        assertEquals("100%", doc.select("img[data-src=/images/d.jpg]").first().parent().attr("width"));
     }
 }
