@@ -159,17 +159,11 @@ public class FeedbackActivity extends ToolbarActivity {
     }
 
     private void attachFile(Uri uri) {
-        boolean copied = true;
-
-        if (uri.getScheme().equals("file")) {
-            // A copy too, so that removing the attachment leaves the user's own file alone.
-            mAttachment = new File(getCacheDir(), uri.getLastPathSegment());
-            copied = IOUtils.copyFile(this, uri, mAttachment);
-        } else {
-            String fileName = IOUtils.readName(this, uri);
-            mAttachment = new File(getCacheDir(), fileName);
-            copied = IOUtils.copyFile(this, uri, mAttachment);
-        }
+        // A file-scheme image is copied too, so that removing the attachment leaves the user's own
+        // file alone.
+        String fileName = uri.getScheme().equals("file") ? uri.getLastPathSegment() : IOUtils.readName(this, uri);
+        mAttachment = new File(getCacheDir(), fileName);
+        boolean copied = IOUtils.copyFile(this, uri, mAttachment);
 
         if (!copied) {
             Toast.makeText(this, R.string.error_attachment, Toast.LENGTH_LONG).show();

@@ -65,9 +65,7 @@ public class ProfileFragment extends BaseFragment {
                     showUserInfo();
                 } else {
                     // The session is gone: the user is signed out and the sign-in form comes back.
-                    authManager.logOutSync();
-                    pushManager.updateSettings(true);
-                    if (callback != null) callback.onLogout();
+                    logOut();
                 }
             }
 
@@ -110,13 +108,17 @@ public class ProfileFragment extends BaseFragment {
                 // The id is tracked before logOutSync, while it still belongs to the user who is
                 // leaving.
                 analytics.track(Event.LOGOUT, Long.valueOf(authManager.getId()), "settings/profile");
-                authManager.logOutSync();
-                pushManager.updateSettings(true);
-                callback.onLogout();
+                logOut();
             }
         });
 
         return v;
+    }
+
+    private void logOut() {
+        authManager.logOutSync();
+        pushManager.updateSettings(true);
+        if (callback != null) callback.onLogout();
     }
 
     private void showUserInfo() {

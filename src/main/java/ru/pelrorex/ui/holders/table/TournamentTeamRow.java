@@ -63,8 +63,8 @@ public class TournamentTeamRow extends Row implements View.OnClickListener {
         this.teamTagId = command.getTagId();
 
         // Codes 1–4 map to position colours; null, 0 and any other code mean no indicator.
-        if (command.getColor() != null && TournamentTeamRow.toColorId(command.getColor()) != 0) {
-            int colorId = TournamentTeamRow.toColorId(command.getColor());
+        int colorId = command.getColor() != null ? TournamentTeamRow.toColorId(command.getColor()) : 0;
+        if (colorId != 0) {
             int color = resources.getColor(colorId);
             indicatorView.setBackgroundColor(color);
         } else {
