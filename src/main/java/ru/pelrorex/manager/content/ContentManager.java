@@ -214,7 +214,7 @@ public class ContentManager {
             CacheType type = entry.getKey();
             if (event.isError()) {
                 Throwable error = event.getThrowable();
-                notifyError(type, error instanceof IOException ? Error1.NO_CONNECTION : Error1.UNKNOWN, cache.loadMore);
+                notifyError(type, error instanceof IOException ? LoadError.NO_CONNECTION : LoadError.UNKNOWN, cache.loadMore);
                 return;
             }
             List<Item> page = event.getValue() != null ? event.getValue() : new ArrayList<Item>();
@@ -225,7 +225,7 @@ public class ContentManager {
             cache.offset += page.size();
             List<Item> added = merge(cache.items, page);
             if (!cache.loadMore && added.isEmpty() && cache.personal) {
-                notifyError(type, Error1.NO_PERSONAL_FEED_AVAILABLE, false);
+                notifyError(type, LoadError.NO_PERSONAL_FEED_AVAILABLE, false);
             } else {
                 notifyItems(type, cache.loadMore ? added : new ArrayList<>(cache.items), cache.loadMore);
             }
@@ -261,7 +261,7 @@ public class ContentManager {
         }
     }
 
-    private void notifyError(CacheType type, Error1 error, boolean updateLoaded) {
+    private void notifyError(CacheType type, LoadError error, boolean updateLoaded) {
         for (ContentSubscriber s : new ArrayList<>(subscribers)) {
             s.handleError(type, error, updateLoaded);
         }

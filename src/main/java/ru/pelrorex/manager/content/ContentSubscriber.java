@@ -17,5 +17,5 @@ public interface ContentSubscriber {
      */
     void receiveItems(CacheType type, List<Item> items, boolean updateLoaded);
 
-    void handleError(CacheType type, Error1 error, boolean updateLoaded);
+    void handleError(CacheType type, LoadError error, boolean updateLoaded);
 }

@@ -16,7 +16,7 @@ import java.util.List;
 import ru.pelrorex.ads.ShowAdHolder;
 import ru.pelrorex.api.params.CacheType;
 import ru.pelrorex.manager.content.ContentSubscriber;
-import ru.pelrorex.manager.content.Error1;
+import ru.pelrorex.manager.content.LoadError;
 import ru.pelrorex.ui.adapter.base.EndlessItemAdapter;
 import ru.pelrorex.ui.delegates.base.FragmentDelegate;
 import ru.pelrorex.ui.items.Item;
@@ -268,7 +268,7 @@ public class ListDelegate<T extends Item> extends FragmentDelegate {
             }
 
             @Override
-            public void handleError(CacheType type, Error1 error, boolean updateLoaded) {
+            public void handleError(CacheType type, LoadError error, boolean updateLoaded) {
                 if (type == cacheType) {
                     ListDelegate.this.handleError(error, updateLoaded);
                 }
@@ -285,7 +285,7 @@ public class ListDelegate<T extends Item> extends FragmentDelegate {
     }
 
 
-    public void handleError(Error1 error, boolean loadMore) {
+    public void handleError(LoadError error, boolean loadMore) {
         Logger.error(this, "Caught error " + error);
 
         // Errors during pull-to-refresh or load-more leave the current list visible and show a

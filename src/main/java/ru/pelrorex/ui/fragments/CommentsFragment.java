@@ -20,7 +20,7 @@ import ru.pelrorex.api.params.DocType;
 import ru.pelrorex.api.util.ReplyData;
 import ru.pelrorex.di.components.AppComponent;
 import ru.pelrorex.events.Subscriber;
-import ru.pelrorex.manager.content.Error1;
+import ru.pelrorex.manager.content.LoadError;
 import ru.pelrorex.task.comments.LoadCommentsTask;
 import ru.pelrorex.task.comments.RateCommentTask;
 import ru.pelrorex.ui.activities.NewCommentActivity;
@@ -68,7 +68,7 @@ public class CommentsFragment extends BaseFragment {
         public void onEventMainThread(LoadCommentsTask.Event event) {
             if (event.getToken() == loadToken) {
                 if (event.isError()) {
-                    if (delegate.act != null) delegate.handleError(ConnectivityUtils.notConnected(getContext()) ? Error1.NO_CONNECTION : Error1.UNKNOWN, loadingMore);
+                    if (delegate.act != null) delegate.handleError(ConnectivityUtils.notConnected(getContext()) ? LoadError.NO_CONNECTION : LoadError.UNKNOWN, loadingMore);
                 } else {
                     List<CommentItem> items = event.getValue();
                     if (loadingMore) {

@@ -11,7 +11,7 @@ import com.tribuna.ua.R;
 
 import java.util.List;
 
-import ru.pelrorex.manager.content.Error1;
+import ru.pelrorex.manager.content.LoadError;
 import ru.pelrorex.ui.adapter.base.BaseItemAdapter;
 import ru.pelrorex.ui.items.Item;
 import ru.pelrorex.ui.util.Logger;
@@ -159,7 +159,7 @@ public class StaticListDelegate<T extends Item> extends FragmentDelegate {
     /**
      * Without a zero-data view the error is only logged, and the refresh spinner is left as it is.
      */
-    public void handleError(Error1 error) {
+    public void handleError(LoadError error) {
         Logger.error(this, "Caught error " + error);
 
         if (zeroData == null) {

@@ -16,7 +16,7 @@ import ru.pelrorex.api.params.CacheType;
 import ru.pelrorex.di.components.AppComponent;
 import ru.pelrorex.manager.content.ContentManager;
 import ru.pelrorex.manager.content.ContentSubscriber;
-import ru.pelrorex.manager.content.Error1;
+import ru.pelrorex.manager.content.LoadError;
 import ru.pelrorex.ui.adapter.feed.ArticlesAdapter;
 import ru.pelrorex.ui.delegates.ListDelegate;
 import ru.pelrorex.ui.fragments.base.BaseFragment;
@@ -55,7 +55,7 @@ public class PostsFragment extends BaseFragment {
         }
 
         @Override
-        public void handleError(CacheType type, Error1 error, boolean updateLoaded) {
+        public void handleError(CacheType type, LoadError error, boolean updateLoaded) {
             if (type == cacheType) {
                 delegate.handleError(error, updateLoaded);
             }
