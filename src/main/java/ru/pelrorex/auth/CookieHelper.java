@@ -47,7 +47,7 @@ public class CookieHelper {
 		String[] hostParts = host.split("\\.");
 		if (hostParts.length >= 3) {
 			// walk from the second-level domain down to the full host, copying each cookie only once
-			Set<String> set = new HashSet<>();
+			Set<String> copied = new HashSet<>();
 			for (int index = hostParts.length - 2; index >= 0; --index) {
 				String domain = buildString(hostParts, index, '.');
 				URI uri;
@@ -68,8 +68,8 @@ public class CookieHelper {
 					List<String> list = new ArrayList<>(cookies.length);
 					for (int j = 0; j < cookies.length; ++j) {
 						String value = cookies[j];
-						if (!set.contains(value)) {
-							set.add(value);
+						if (!copied.contains(value)) {
+							copied.add(value);
 							list.add(value + expires);
 						}
 					}

@@ -52,23 +52,23 @@ public class NotificationBuilder {
                 pPreferencesIntent
         );
 
-        CharSequence charSequence;
+        CharSequence text;
         if (StringUtils.notEmpty(content)) {
             // Push text may contain HTML markup; an empty or null text becomes an empty line
             // instead.
-            charSequence = Html.fromHtml(content);
+            text = Html.fromHtml(content);
         } else {
-            charSequence = "";
+            text = "";
         }
 
-        NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle().bigText(charSequence);
+        NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle().bigText(text);
         Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setContentTitle(context.getString(R.string.breaking_news))
-                .setContentText(charSequence)
+                .setContentText(text)
                 .setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS)
                 .setAutoCancel(true)
-                .setTicker(charSequence)
+                .setTicker(text)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setLargeIcon(icon)
                 .setWhen(System.currentTimeMillis())

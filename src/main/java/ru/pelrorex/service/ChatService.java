@@ -186,7 +186,7 @@ public class ChatService implements Handler.Callback, WebSocketListener {
     }
 
     @Override
-    public void onPong(Buffer byteString) {
+    public void onPong(Buffer payload) {
 
     }
 

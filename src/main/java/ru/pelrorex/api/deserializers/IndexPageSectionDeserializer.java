@@ -76,9 +76,9 @@ public class IndexPageSectionDeserializer implements JsonDeserializer<IndexPageS
     }
 
     private void deserializeFeed(IndexPageSection section, JsonArray items) {
-        final Type listMatches = new TypeToken<List<Feed>>() {
+        final Type listFeed = new TypeToken<List<Feed>>() {
         }.getType();
-        final List<Feed> feed = gson.fromJson(items, listMatches);
+        final List<Feed> feed = gson.fromJson(items, listFeed);
         section.setFeed(feed);
     }
 

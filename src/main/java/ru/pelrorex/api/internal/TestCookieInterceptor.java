@@ -39,8 +39,8 @@ public class TestCookieInterceptor implements Interceptor {
         if (!prefs.isTestServerEnabled()) {
             response = chain.proceed(chain.request());
         } else {
-            Request originalUrl = chain.request();
-            Request.Builder newRequest = originalUrl.newBuilder();
+            Request originalRequest = chain.request();
+            Request.Builder newRequest = originalRequest.newBuilder();
 
             HttpUrl host = HttpUrl.parse(baseUrl);
             // The Host header names the base host so the server at the test address routes the
@@ -51,7 +51,7 @@ public class TestCookieInterceptor implements Interceptor {
             HttpUrl testHost = HttpUrl.parse(apiUrl(prefs));
             // Scheme, host and port come from the test address; path and query of the original
             // request are kept.
-            HttpUrl newUrl = originalUrl.url().newBuilder()
+            HttpUrl newUrl = originalRequest.url().newBuilder()
                     .scheme(testHost.scheme())
                     .host(testHost.host())
                     .port(testHost.port())

@@ -27,11 +27,11 @@ public class BaseFormatter {
         SpannableStringBuilder sb = new SpannableStringBuilder();
         sb.append(title).append(" ").append(value);
 
-        int t1 = title.length();
-        sb.setSpan(new ForegroundColorSpan(colorLight), 0, t1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        int titleLength = title.length();
+        sb.setSpan(new ForegroundColorSpan(colorLight), 0, titleLength, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // Starts after the one space; for title "Stadium" (7 chars) the value span begins at 8.
         // Inclusive on both ends, so text appended later takes the dark color.
-        sb.setSpan(new ForegroundColorSpan(colorDark), t1 + 1, sb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        sb.setSpan(new ForegroundColorSpan(colorDark), titleLength + 1, sb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         return sb;
     }

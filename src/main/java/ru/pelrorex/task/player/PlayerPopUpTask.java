@@ -30,8 +30,8 @@ public class PlayerPopUpTask extends TaskBase<PlayerPopUp> {
 
 	private long tagId;
 
-	public PlayerPopUpTask withParams(long playerId) {
-		this.tagId = playerId;
+	public PlayerPopUpTask withParams(long tagId) {
+		this.tagId = tagId;
 		return this;
 	}
 
@@ -42,7 +42,7 @@ public class PlayerPopUpTask extends TaskBase<PlayerPopUp> {
 
 	@Override
 	public PlayerPopUp run(TaskContext context) throws Exception {
-		// The player id set by withParams is used, so withParams must be called before the task
+		// The tag id set by withParams is used, so withParams must be called before the task
 		// runs.
 		ShortPlayerInfo result = ApiHelper.execute(api.getShortInfo(tagId));
 		return build(result);
