@@ -52,8 +52,7 @@ public class LoadOurAppsTask extends TaskBase<List<Item>> {
             throw new NetworkException("Failed to load our apps. Server sent status code " + response.code());
         }
         OurApps ourApps = response.body();
-        List<Item> items = constructItems(ourApps);
-        return items;
+        return constructItems(ourApps);
     }
 
     private List<Item> constructItems(OurApps ourApps) {

@@ -44,8 +44,7 @@ public class PlayerPopUpTask extends TaskBase<PlayerPopUp> {
 	public PlayerPopUp run(TaskContext context) throws Exception {
 		// The tag id set by withParams is used, so withParams must be called before the task
 		// runs.
-		ShortPlayerInfo result = ApiHelper.execute(api.getShortInfo(tagId));
-		return build(result);
+		return build(ApiHelper.execute(api.getShortInfo(tagId)));
 	}
 
 	private PlayerPopUp build(ShortPlayerInfo info) {

@@ -85,8 +85,7 @@ public class ContentData implements Parcelable, Serializable {
         setBlogTitle(parcel.readString());
         // The array length is written before the array so a correctly sized array can be allocated
         // first; readStringArray needs a length that matches what was written.
-        int alen = parcel.readInt();
-        this.authors = new String[(alen)];
+        this.authors = new String[parcel.readInt()];
         parcel.readStringArray(getAuthors());
         setLink(parcel.readString());
 
