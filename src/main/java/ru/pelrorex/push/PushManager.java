@@ -1,6 +1,7 @@
 package ru.pelrorex.push;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -104,7 +105,7 @@ public class PushManager {
         if (settingsSync != null) {
             settingsSync.cancel(true);
         }
-        settingsSync = scheduleExecutor.scheduleAtFixedRate(() -> updateSettings(true), 0, 60000L, TimeUnit.MILLISECONDS);
+        settingsSync = scheduleExecutor.scheduleAtFixedRate(() -> updateSettings(true), 0, DateUtils.MINUTE_IN_MILLIS, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -114,6 +115,6 @@ public class PushManager {
         if (sheduledRegistration != null) {
             sheduledRegistration.cancel(true);
         }
-        sheduledRegistration = scheduleExecutor.schedule(() -> registerAndStartSync(), 60000L, TimeUnit.MILLISECONDS);
+        sheduledRegistration = scheduleExecutor.schedule(() -> registerAndStartSync(), DateUtils.MINUTE_IN_MILLIS, TimeUnit.MILLISECONDS);
     }
 }

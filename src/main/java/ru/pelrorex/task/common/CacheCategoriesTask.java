@@ -1,5 +1,6 @@
 package ru.pelrorex.task.common;
 
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import java.util.Calendar;
@@ -54,9 +55,8 @@ public class CacheCategoriesTask extends TaskBase<Boolean> {
         long cacheTime = mPreferences.getAdapter().get(KEY_CACHE_TIME_CATEGORIES, 0L);
         long currentTime = Calendar.getInstance().getTimeInMillis();
 
-        // The fetch is skipped only when categories exist and the last save is under 24 hours old;
-        // 86400000 ms = 24 * 60 * 60 * 1000.
-        if (!mCategoriesManager.isEmpty() && currentTime - cacheTime < 86400000L) {
+        // The fetch is skipped only when categories exist and the last save is under 24 hours old.
+        if (!mCategoriesManager.isEmpty() && currentTime - cacheTime < DateUtils.DAY_IN_MILLIS) {
             Log.d(LOG_TAG, "Categories are up to date.");
         } else {
             Log.d(LOG_TAG, "Start categories update...");

@@ -1,5 +1,7 @@
 package ru.pelrorex.task.common;
 
+import android.text.format.DateUtils;
+
 import java.util.List;
 
 import javax.inject.Inject;
@@ -34,7 +36,7 @@ public class UpdateFactsTask implements ITask<Void> {
     @Override
     public Void run(TaskContext context) throws Exception {
         long cacheTime = preferences.getAdapter().get(KEY_CACHE_TIME_FACTS, 0L);
-        if (System.currentTimeMillis() - cacheTime >= 86400000L) {
+        if (System.currentTimeMillis() - cacheTime >= DateUtils.DAY_IN_MILLIS) {
             List<Fact> facts = ApiHelper.execute(api.getFacts());
             factManager.saveAll(facts);
             preferences.getAdapter().put(KEY_CACHE_TIME_FACTS, System.currentTimeMillis());
