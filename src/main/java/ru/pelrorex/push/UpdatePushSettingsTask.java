@@ -59,7 +59,7 @@ public class UpdatePushSettingsTask implements ITask<Void> {
 
     private void sendTokenToServer(String token) throws IOException {
         // Sends the full settings each time; initTypes gets the master switch and the preferences,
-        // from which it presumably reads the per-event flags.
+        // from which it reads the per-event flags.
         PushRequest request = new PushRequest.Builder()
                 .setSandbox(false)
                 .setToken(token)
