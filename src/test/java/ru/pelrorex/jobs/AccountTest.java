@@ -50,7 +50,7 @@ import ru.pelrorex.ui.activities.SignUpActivity;
 import ru.pelrorex.ui.fragments.auth.LoginFragment;
 import ru.pelrorex.ui.fragments.auth.ProfileFragment;
 
-/** Signing in and out: e-mail, social networks, Google, sign-up, profile (J35-J39). */
+/** Signing in and out: e-mail, social networks, Google, sign-up, profile. */
 public class AccountTest extends AppTestBase {
 
     @Test

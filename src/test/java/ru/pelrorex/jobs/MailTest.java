@@ -33,7 +33,7 @@ import ru.pelrorex.TestSportsApplication;
 import ru.pelrorex.ui.activities.FeedbackActivity;
 import ru.pelrorex.ui.activities.ProfileActivity;
 
-/** Mails to support through the stand-in's SMTP server: password restore and feedback (J40, J45). */
+/** Mails to support through the stand-in's SMTP server: password restore and feedback. */
 public class MailTest extends AppTestBase {
 
     @Test

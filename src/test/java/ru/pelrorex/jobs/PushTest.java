@@ -50,7 +50,7 @@ import ru.pelrorex.ui.activities.SplashActivity;
 import ru.pelrorex.ui.activities.feed.ContentActivity;
 import ru.pelrorex.ui.fragments.TagFeedFragment;
 
-/** Push registration and sync, a push shown and dismissed, token refresh (J49-J52). */
+/** Push registration and sync, a push shown and dismissed, token refresh. */
 public class PushTest extends AppTestBase {
 
     private static final String PUSH_API = "/notifyapi/v1/com.tribuna.ua/YOUR_PUSH_APP_KEY/";

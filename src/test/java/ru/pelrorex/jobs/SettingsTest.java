@@ -54,7 +54,7 @@ import ru.pelrorex.ui.activities.preferences.PushPreferencesActivity;
 import ru.pelrorex.user.AppPreferences;
 import ru.pelrorex.user.TextSizeKind;
 
-/** The settings screens: main list, text sizes, push settings, the no-ads purchase (J41-J44). */
+/** The settings screens: main list, text sizes, push settings, the no-ads purchase. */
 public class SettingsTest extends AppTestBase {
 
     @Test

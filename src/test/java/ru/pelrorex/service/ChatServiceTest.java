@@ -21,7 +21,7 @@ import ru.pelrorex.api.model.chat.ChatPacket;
 import ru.pelrorex.api.model.chat.Packet;
 import ru.pelrorex.jobs.AppTestBase;
 
-/** The match chat's subscriptions over the stand-in's socket (J26). */
+/** The match chat's subscriptions over the stand-in's socket. */
 public class ChatServiceTest extends AppTestBase {
 
     @Test
