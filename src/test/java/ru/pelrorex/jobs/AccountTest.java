@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -198,7 +199,7 @@ public class AccountTest extends AppTestBase {
     /** A user kept as signed in whose session the site no longer knows is shown the login form. */
     @Test
     public void aProfileWithoutItsSessionShowsTheLoginForm() throws Exception {
-        app().getSharedPreferences("auth", 0).edit().putString("auth_login_type", "mail")
+        app().getSharedPreferences("auth", Context.MODE_PRIVATE).edit().putString("auth_login_type", "mail")
                 .putString("user_login", "fan@example.org").putString("auth_user_name", "fan@example.org").commit();
         ProfileActivity profile = openProfile();
         waitUntil(() -> shown(profile) instanceof LoginFragment);

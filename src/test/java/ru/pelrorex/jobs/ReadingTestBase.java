@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,8 +124,8 @@ abstract class ReadingTestBase extends AppTestBase {
         ((EditText) profile.findViewById(R.id.email)).setText(login);
         ((EditText) profile.findViewById(R.id.password)).setText(password);
         profile.findViewById(R.id.login_button).performClick();
-        waitUntil(() -> app().getSharedPreferences("auth", 0).getString("auth_user_name", null) != null);
-        assertNotNull(app().getSharedPreferences("auth", 0).getString("auth_user_name", null));
+        waitUntil(() -> app().getSharedPreferences("auth", Context.MODE_PRIVATE).getString("auth_user_name", null) != null);
+        assertNotNull(app().getSharedPreferences("auth", Context.MODE_PRIVATE).getString("auth_user_name", null));
     }
 
     /** The paths (with query) of the requests the server received so far. */
