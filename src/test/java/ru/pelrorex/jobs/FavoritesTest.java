@@ -69,10 +69,8 @@ public class FavoritesTest extends AppTestBase {
         assertTrue(shown, shown.contains("Kyiv Lions") && shown.contains("Premier League") && shown.contains("Oleh Koval"));
         assertFalse(shown, shown.contains("Kyiv Ice"));
 
-        int team = ShownTexts.of(list).indexOf("Kyiv Lions");
-        ShownTexts.row(list, team).performClick();
-        Intent next = next(main, TeamActivity.class);
-        assertEquals(111, next.getLongExtra("tagId", -1));
+        ShownTexts.row(list, ShownTexts.of(list).indexOf("Kyiv Lions")).performClick();
+        assertEquals(111, next(main, TeamActivity.class).getLongExtra("tagId", -1));
         ShownTexts.row(list, ShownTexts.of(list).indexOf("Premier League")).performClick();
         assertEquals(1, next(main, TournamentActivity.class).getLongExtra(TagActivityBase.KEY_ID, -1));
         ShownTexts.row(list, ShownTexts.of(list).indexOf("Oleh Koval")).performClick();
@@ -134,7 +132,7 @@ public class FavoritesTest extends AppTestBase {
     public void aTeamFoundBySearchIsFollowedAndSubscribed() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = AddFavoriteItemActivity.newIntent(host, 2, 208);
-        ToolbarActivity add = (ToolbarActivity) Robolectric.buildActivity(AddFavoriteItemActivity.class, intent)
+        ToolbarActivity add = Robolectric.buildActivity(AddFavoriteItemActivity.class, intent)
                 .setup().visible().get();
         RecyclerView items = (RecyclerView) add.findViewById(R.id.items);
         waitUntil(() -> items.getChildCount() > 0);

@@ -57,7 +57,7 @@ public class GalleriesAndLinksTest extends AppTestBase {
     public void photoGalleryPagesThroughItsPictures() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PhotoGalleryActivity.start(host, item("{\"id\":41,\"doc_type_id\":4,\"title\":\"Derby in pictures\"}"), 1);
-        ToolbarActivity gallery = (ToolbarActivity) Robolectric.buildActivity(PhotoGalleryActivity.class,
+        ToolbarActivity gallery = Robolectric.buildActivity(PhotoGalleryActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().visible().get();
         assertEquals("Derby in pictures", gallery.getTitle().toString());
         waitUntil(() -> gallery.getToolbar().getSubtitle() != null);
