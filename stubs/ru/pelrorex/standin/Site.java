@@ -44,7 +44,7 @@ class Site {
             "shtraf_time", "saves", "conceded_goals", "plusminus", "whitewash_match", "was_replaced", "replaced"};
 
     private final StandInServer server;
-    private final JsonObject d;
+    private final JsonObject data;
     private final long now = System.currentTimeMillis();
     private final Map<String, Long> sessions = new HashMap<>();
     private final Map<String, JsonObject> pushes = new HashMap<>();
@@ -54,7 +54,7 @@ class Site {
 
     Site(StandInServer server, JsonObject data) {
         this.server = server;
-        this.d = data;
+        this.data = data;
         long shift = (now - data.get("now").getAsLong()) / MINUTE * MINUTE;
         shiftTimes(data, shift);
         for (JsonObject match : all("matches")) {
@@ -67,7 +67,7 @@ class Site {
     void addRoutes() {
         StandInServer s = server;
         String e = "/stat/export/iphone/";
-        s.route("GET", e + "categories.json", r -> d.get("categories"));
+        s.route("GET", e + "categories.json", r -> data.get("categories"));
         s.route("GET", e + "main_page.json", r -> indexPage());
         s.route("GET", e + "lenta.json", this::personalFeed);
         s.route("GET", e + "blog_post.json", r -> feed(doc(DocType.BLOG_POST.value, r.num("id"))));
@@ -76,7 +76,7 @@ class Site {
         s.route("GET", e + "tag_lenta_with_filters.json", this::tagFeed);
         s.route("POST", e + "poll_user_status.json", this::pollStatus);
         s.route("POST", e + "poll_vote.json", this::pollVote);
-        s.route("GET", e + "social_auth_info.json", r -> d.get("social_auth_info"));
+        s.route("GET", e + "social_auth_info.json", r -> data.get("social_auth_info"));
         s.route("GET", "/stat/export/android/user_info.json", this::userInfo);
         s.route("POST", "/api/comment/mobile/add.json", this::postComment);
         s.route("POST", "/ajax/user/authorization.html", this::authorize);
@@ -86,11 +86,11 @@ class Site {
         s.route("GET", "/ajax/user/oauth2/m-google.html", r -> socialAuth(r, "google", r.param("code")));
         s.route("POST", "/rate/plus", r -> rate(r, 1));
         s.route("POST", "/rate/fuuu", r -> rate(r, -1));
-        s.route("GET", "/s5o/docs/desktop/apps/data/{lang}/apps.json", r -> need(d.getAsJsonObject("apps").get(r.var("lang"))));
+        s.route("GET", "/s5o/docs/desktop/apps/data/{lang}/apps.json", r -> need(data.getAsJsonObject("apps").get(r.var("lang"))));
         s.route("GET", "/advert/{id}/count", this::countAdvert);
         s.route("GET", e + "player_short_info.json", r -> shortPlayerInfo(byTag("players", r.num("tag_id"))));
 
-        s.route("GET", e + "facts.json", r -> d.get("facts"));
+        s.route("GET", e + "facts.json", r -> data.get("facts"));
 
         // matches (MatchApi, VideoApi) and their chat (ChatApi)
         s.route("GET", e + "matches.json", r -> dtos(matchesOn(r.param("date"), m -> l(m, "tournament_id") == r.num("tournament_id"))));
@@ -373,7 +373,7 @@ class Site {
         if (parent != 0) {
             c.addProperty("parent_id", parent);
         }
-        d.getAsJsonArray("comments").add(c);
+        data.getAsJsonArray("comments").add(c);
         JsonObject out = obj("status", "success");
         out.add("data", obj("id", c.get("id"), "posted_time", c.get("posted_time"), "user_name", user.get("nick")));
         return out;
@@ -479,7 +479,7 @@ class Site {
         }
         JsonObject user = obj("id", ++nextId, "login", login, "nick", nick, "password", password, "balls", 0);
         user.add("tags", new JsonArray());
-        d.getAsJsonArray("users").add(user);
+        data.getAsJsonArray("users").add(user);
         startSession(r, user, true);
         return obj("success", true);
     }
@@ -517,7 +517,7 @@ class Site {
         JsonObject user = obj("id", id, "login", parts[0] + id + "@social.example", "nick", "User" + id,
                 parts[0] + "_token", parts[1], "balls", 0);
         user.add("tags", new JsonArray());
-        d.getAsJsonArray("users").add(user);
+        data.getAsJsonArray("users").add(user);
         startSession(r, user, true);
         return obj("success", true, "nick", user.get("nick"));
     }
@@ -1209,7 +1209,7 @@ class Site {
     }
 
     List<JsonObject> all(String section) {
-        return all(d, section);
+        return all(data, section);
     }
 
     static List<JsonObject> all(JsonObject parent, String key) {
