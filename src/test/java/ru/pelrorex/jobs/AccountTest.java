@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -50,7 +51,7 @@ import ru.pelrorex.ui.activities.SignUpActivity;
 import ru.pelrorex.ui.fragments.auth.LoginFragment;
 import ru.pelrorex.ui.fragments.auth.ProfileFragment;
 
-/** Signing in and out: e-mail, social networks, Google, sign-up, profile (J35-J39). */
+/** Signing in and out: e-mail, social networks, Google, sign-up, profile. */
 public class AccountTest extends AppTestBase {
 
     @Test
@@ -198,7 +199,7 @@ public class AccountTest extends AppTestBase {
     /** A user kept as signed in whose session the site no longer knows is shown the login form. */
     @Test
     public void aProfileWithoutItsSessionShowsTheLoginForm() throws Exception {
-        app().getSharedPreferences("auth", 0).edit().putString("auth_login_type", "mail")
+        app().getSharedPreferences("auth", Context.MODE_PRIVATE).edit().putString("auth_login_type", "mail")
                 .putString("user_login", "fan@example.org").putString("auth_user_name", "fan@example.org").commit();
         ProfileActivity profile = openProfile();
         waitUntil(() -> shown(profile) instanceof LoginFragment);
