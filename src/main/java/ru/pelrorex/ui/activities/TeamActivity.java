@@ -64,7 +64,7 @@ public class TeamActivity extends TagActivityBase implements TeamFragmentBase.Ca
 
     @Inject protected AssetHelper assetHelper;
     @Inject protected Provider<TeamInfoTask> infoTasks;
-    @Inject protected Gson json;
+    @Inject protected Gson gson;
 
     private Observable<TeamInfo> teamInfo;
     private long tagId;

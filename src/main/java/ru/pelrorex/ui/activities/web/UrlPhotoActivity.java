@@ -75,7 +75,7 @@ public class UrlPhotoActivity extends ToolbarActivity {
         PhotoViewAttacher attacher = new PhotoViewAttacher(photo);
         attacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void onPhotoTap(View view, float v, float v1) {
+            public void onPhotoTap(View view, float x, float y) {
                 AnimUtils.slideInSlideOut(toolbar);
             }
         });
@@ -117,10 +117,9 @@ public class UrlPhotoActivity extends ToolbarActivity {
     private String decodeUrl(String inputUrl) {
         Uri uri;
         try {
-            // Percent escapes are decoded, so "a%20b.jpg" becomes "a b.jpg"; the name says encoded
-            // but the value is decoded.
-            String encodedUrl = URLDecoder.decode(inputUrl, "utf8");
-            uri = Uri.parse(encodedUrl);
+            // Percent escapes are decoded, so "a%20b.jpg" becomes "a b.jpg".
+            String decodedUrl = URLDecoder.decode(inputUrl, "utf8");
+            uri = Uri.parse(decodedUrl);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return null;

@@ -185,9 +185,9 @@ public class PlayerStatFragment extends PlayerFragmentBase implements Observer {
 				Season[] seasons = event.getValue();
 				// True when at least one season exists; only then are the selectors filled and
 				// stats requested.
-				boolean zero = seasons.length > 0;
-				updateZeroView(zero);
-				if (zero) {
+				boolean hasSeasons = seasons.length > 0;
+				updateZeroView(hasSeasons);
+				if (hasSeasons) {
 					seasonSelector.setInitialItems(ItemBuilder.build(seasons));
 					// The selector's selection, possibly restored from saved state, picks the
 					// season, so it must be a valid index into seasons.

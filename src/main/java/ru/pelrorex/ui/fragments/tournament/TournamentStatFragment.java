@@ -123,7 +123,7 @@ public class TournamentStatFragment extends TournamentFragmentBase {
     }
 
     @Override
-    protected void executeRequest(boolean silently) {
+    protected void executeRequest(boolean refresh) {
         // The season selector item id is the season value sent to the request, narrowed to int.
         int season = (int) seasonSelector.getSelectedItem().id;
         loadStatToken = executor.execute(statTasks.get().withParams(tournamentId, season));

@@ -137,7 +137,7 @@ public class TournamentTableFragment extends TournamentFragmentBase {
     }
 
     @Override
-    protected void executeRequest(boolean silently) {
+    protected void executeRequest(boolean refresh) {
         int season = (int) seasonSelector.getSelectedItem().id;
         loadTaskToken = executor.execute(loadTableTasks.get().withParams(season));
     }
