@@ -146,8 +146,8 @@ public class CommentsActivity extends ToolbarActivity {
                     onNotAuthorised();
                 } else {
                     // Fallback origin screen for analytics: the comments tab currently selected.
-                    String fromScreeen = defineFromScreen(docType, feedId, false);
-                    NewCommentActivity.start(CommentsActivity.this, feedId, docType, fromScreeen);
+                    String fromScreen = defineFromScreen(docType, feedId, false);
+                    NewCommentActivity.start(CommentsActivity.this, feedId, docType, fromScreen);
                 }
             }
         });

@@ -89,8 +89,8 @@ public class FeedbackActivity extends ToolbarActivity {
         mAttachmentNameView = Views.find(this, R.id.attachment_name);
         mAttachmentSizeView = Views.find(this, R.id.attachment_size);
 
-        View mDeleteAttachmentView = Views.find(this, R.id.attachment_delete);
-        mDeleteAttachmentView.setOnClickListener(new View.OnClickListener() {
+        View deleteAttachmentView = Views.find(this, R.id.attachment_delete);
+        deleteAttachmentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deleteAttachment();
