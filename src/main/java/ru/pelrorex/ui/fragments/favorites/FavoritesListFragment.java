@@ -164,7 +164,7 @@ public class FavoritesListFragment extends EventSupportFragment {
     public void onEventMainThread(LoadFavoritesTask.Event event) {
         ViewUtils.showHide(rvFavorites, vZeroData, vLoading);
         setHasOptionsMenu(true);
-        adapter.setFavorites((List<Favorite>) event.getValue());
+        adapter.setFavorites(event.getValue());
     }
 
     public void onEventMainThread(UpdateFavoriteTeamImageTask.Event event) {
