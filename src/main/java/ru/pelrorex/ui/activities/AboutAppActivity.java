@@ -37,7 +37,7 @@ public class AboutAppActivity extends ToolbarActivity {
             public void onClick(View v) {
                 // Any app that handles VIEW for this http link may open it.
                 Uri link = Uri.parse("http://studio.example/");
-                Intent viewIntent = new Intent("android.intent.action.VIEW", link);
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW, link);
                 startActivity(viewIntent);
             }
         });

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -50,7 +51,7 @@ public class TeamActivity extends TagActivityBase implements TeamFragmentBase.Ca
 
     public static Intent newIntent(Context context, long tagId, int tabId) {
         Intent intent = new Intent(context, TeamActivity.class);
-        intent.putExtra("tagId", tagId);
+        intent.putExtra(KEY_TAG_ID, tagId);
         intent.putExtra("tabId", tabId);
         return intent;
     }
@@ -100,7 +101,7 @@ public class TeamActivity extends TagActivityBase implements TeamFragmentBase.Ca
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         final Intent intent = getIntent();
-        tagId = intent.getLongExtra("tagId", -1);
+        tagId = intent.getLongExtra(KEY_TAG_ID, -1);
         startTabId = intent.getIntExtra("tabId", -1);
         // Wraps the instance retained from the previous configuration, or null on a first start,
         // so loadDataOnStart can skip the network task.
@@ -211,9 +212,9 @@ public class TeamActivity extends TagActivityBase implements TeamFragmentBase.Ca
                 }
             }
         }
-        // Narrow screens pass tab mode 0; wide screens pass null and leave the mode to the base
-        // class.
-        Integer tabMode = (!isWide ? Integer.valueOf(0) : null);
+        // Narrow screens pass scrollable tabs; wide screens pass null and leave the mode to the
+        // base class.
+        Integer tabMode = (!isWide ? Integer.valueOf(TabLayout.MODE_SCROLLABLE) : null);
         initTabsAndPager(buildAdapter(fragments), tabMode);
     }
 

@@ -3,6 +3,7 @@ package ru.pelrorex.ui.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.ImageView;
@@ -95,8 +96,8 @@ public class TournamentActivity extends TagActivityBase implements TournamentFra
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         final Intent intent = getIntent();
-        id = getLong("id", intent, savedInstanceState);
-        tagId = getLong("tagId", intent, savedInstanceState);
+        id = getLong(KEY_ID, intent, savedInstanceState);
+        tagId = getLong(KEY_TAG_ID, intent, savedInstanceState);
         // A non-negative tag id wins over the plain id for all requests and the favourite.
         isTagId = tagId >= 0;
         paramId = isTagId ? tagId : id;
@@ -153,10 +154,10 @@ public class TournamentActivity extends TagActivityBase implements TournamentFra
         super.onSaveInstanceState(outState);
         // Negative ids are not saved so getLong falls back to -1 on restore.
         if (id >= 0) {
-            outState.putLong("id", id);
+            outState.putLong(KEY_ID, id);
         }
         if (tagId >= 0) {
-            outState.putLong("tagId", tagId);
+            outState.putLong(KEY_TAG_ID, tagId);
         }
         outState.putLong("state_category_id", categoryId);
         if (seasons != null) {
@@ -226,7 +227,7 @@ public class TournamentActivity extends TagActivityBase implements TournamentFra
                     }
                 }
             }
-            Integer tabMode = (!isWide ? Integer.valueOf(0) : null);
+            Integer tabMode = (!isWide ? Integer.valueOf(TabLayout.MODE_SCROLLABLE) : null);
             initTabsAndPager(buildAdapter(fragments), tabMode);
             tabsInited = true;
         }

@@ -116,8 +116,8 @@ public class CalendarDialogFragment extends DialogFragment implements MonthView.
 
             @Override
             public void onPageSelected(int position) {
-                // page 1073741823 shows the initial month
-                Calendar pageCal = DateTimeUtils.addMonths(mInitialCalendar, position - 1073741823);
+                // page Integer.MAX_VALUE / 2 shows the initial month
+                Calendar pageCal = DateTimeUtils.addMonths(mInitialCalendar, position - Integer.MAX_VALUE / 2);
                 mTitle.setText(mDateFormatter.format(pageCal.getTime()));
             }
 
@@ -125,9 +125,9 @@ public class CalendarDialogFragment extends DialogFragment implements MonthView.
             public void onPageScrollStateChanged(int state) {
             }
         });
-        // Starting in the middle of the page range leaves room to page about 1073741823 months
-        // either way.
-        mMonthPager.setCurrentItem(1073741823);
+        // Starting in the middle of the page range leaves room to page about Integer.MAX_VALUE / 2
+        // months either way.
+        mMonthPager.setCurrentItem(Integer.MAX_VALUE / 2);
 
         return root;
     }
