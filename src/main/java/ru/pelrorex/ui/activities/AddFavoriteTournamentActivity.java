@@ -247,9 +247,7 @@ public class AddFavoriteTournamentActivity extends ToolbarActivity{
         @Override
         public Fragment getItem(int position) {
             Tournament.Type type = types[position];
-            AddFavoriteTournamentFragment frag = AddFavoriteTournamentFragment.getInstance(categoryId, type);
-
-            return frag;
+            return AddFavoriteTournamentFragment.getInstance(categoryId, type);
         }
 
         @Override

@@ -60,8 +60,7 @@ public class PasswordRestoreDialog extends AlertDialogFragment {
         final EditText email = (EditText) Views.find(emailContainer, R.id.email);
 
         if(getArguments() != null) {
-            String userEmail = getArguments().getString("extra_email");
-            email.setText(userEmail);
+            email.setText(getArguments().getString("extra_email"));
         }
 
         builder.setView(emailContainer);

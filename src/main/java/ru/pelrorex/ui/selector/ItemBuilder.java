@@ -59,8 +59,7 @@ public class ItemBuilder {
     public static Selector.Item[] build(BaseTournament[] tournaments) {
         Selector.Item[] result = new Selector.Item[tournaments.length];
         for (int i = 0; i < tournaments.length; i++) {
-            BaseTournament tournament = tournaments[i];
-            result[i] = build(tournament);
+            result[i] = build(tournaments[i]);
         }
         return result;
     }
@@ -71,8 +70,7 @@ public class ItemBuilder {
     public static Selector.Item[] build(String[] values) {
         Selector.Item[] result = new Selector.Item[values.length];
         for (int i = 0; i < values.length; i++) {
-            String value = values[i];
-            result[i] = new Selector.Item(i, value);
+            result[i] = new Selector.Item(i, values[i]);
         }
 
         return result;

@@ -73,8 +73,7 @@ public class ContentActivity extends ToolbarActivity {
      * Single page mode: no cacheType is passed, so onCreate shows one ContentFragment.
      */
     public static void start(Context ctx, long id, DocType docType) {
-        Intent intent = newIntent(ctx, id, docType);
-        ctx.startActivity(intent);
+        ctx.startActivity(newIntent(ctx, id, docType));
     }
 
     public static Intent newIntent(Context ctx, long id, DocType docType) {

@@ -83,9 +83,7 @@ public class UrlPhotoActivity extends ToolbarActivity {
 
         // decodeUrl returns null only if the charset is rejected, and that null is still passed on
         // to loadPhoto.
-        String url = decodeUrl(inputUrl);
-
-        loadPhoto(url);
+        loadPhoto(decodeUrl(inputUrl));
     }
 
     private void loadPhoto(String url) {
