@@ -34,7 +34,7 @@ import ru.pelrorex.domain.model.TournamentCountry;
 import ru.pelrorex.domain.model.TournamentGroups;
 import ru.pelrorex.ui.activities.AddFavoriteTournamentActivity;
 import ru.pelrorex.ui.adapter.TournamentsAdapter;
-import ru.pelrorex.ui.adapter.TournamentsExpendableAdapter;
+import ru.pelrorex.ui.adapter.TournamentsExpandableAdapter;
 import ru.pelrorex.ui.fragments.base.BaseFragment;
 import ru.pelrorex.ui.graphics.SimpleListDividerDecorator;
 import ru.pelrorex.ui.util.ViewUtils;
@@ -49,7 +49,7 @@ public class AddFavoriteTournamentFragment extends BaseFragment {
 
    private Tournament.Type type;
    private long categoryId;
-   private TournamentsExpendableAdapter expendableAdapter;
+   private TournamentsExpandableAdapter expendableAdapter;
    private TournamentsAdapter adapter;
 
    private View vLoading;
@@ -148,14 +148,14 @@ public class AddFavoriteTournamentFragment extends BaseFragment {
    }
 
    private void initExpendableAdapter(List<ParentObject> parentObjects) {
-      expendableAdapter = new TournamentsExpendableAdapter(getActivity(), parentObjects);
+      expendableAdapter = new TournamentsExpandableAdapter(getActivity(), parentObjects);
       expendableAdapter.setCustomParentAnimationViewId(R.id.star);
       expendableAdapter.setParentClickableViewAnimationDefaultDuration();
       expendableAdapter.setParentAndIconExpandOnClick(true);
 
       rvTournaments.setAdapter(expendableAdapter);
 
-      expendableAdapter.setListener(new TournamentsExpendableAdapter.Listener() {
+      expendableAdapter.setListener(new TournamentsExpandableAdapter.Listener() {
          @Override
          public void onItemClick(Tournament clickedTournament, int position) {
            handleOnTournamentClick(clickedTournament, position);

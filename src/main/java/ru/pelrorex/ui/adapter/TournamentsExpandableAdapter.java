@@ -24,7 +24,7 @@ import ru.pelrorex.ui.util.ViewUtils;
  * Countries as expandable parents with their tournaments as children; both use the same row
  * layout.
  */
-public class TournamentsExpendableAdapter extends ExpandableRecyclerAdapter<TournamentsExpendableAdapter.ParentHolder, TournamentsExpendableAdapter.ChildHolder> {
+public class TournamentsExpandableAdapter extends ExpandableRecyclerAdapter<TournamentsExpandableAdapter.ParentHolder, TournamentsExpandableAdapter.ChildHolder> {
 
     private Listener listener;
 
@@ -34,7 +34,7 @@ public class TournamentsExpendableAdapter extends ExpandableRecyclerAdapter<Tour
     private final LayoutInflater inflater;
 
 
-    public TournamentsExpendableAdapter(Context context, List<ParentObject> parentItemList) {
+    public TournamentsExpandableAdapter(Context context, List<ParentObject> parentItemList) {
         super(context, parentItemList);
         inflater = LayoutInflater.from(context);
     }
