@@ -58,10 +58,10 @@ public class BookmarksAdapter extends BaseItemAdapter<BookmarkItem> {
         }
         // The bottom spacer of an article is hidden when the next row has a different layout.
         if(getItemViewType(position) == R.layout.item_article){
-            // For the last row this asks for position+1; nextItem > 0 only skips types that are
-            // not positive.
-            int nextItem = getItemViewType(position+1);
-            if(nextItem > 0 && nextItem != R.layout.item_article ){
+            // For the last row this asks for position+1; nextViewType > 0 only skips types that
+            // are not positive.
+            int nextViewType = getItemViewType(position+1);
+            if(nextViewType > 0 && nextViewType != R.layout.item_article ){
                 ViewUtils.hide(bookmarkVh.bottomSpacer);
             } else {
                 ViewUtils.show(bookmarkVh.bottomSpacer);
@@ -74,9 +74,9 @@ public class BookmarksAdapter extends BaseItemAdapter<BookmarkItem> {
      */
     public void removeBookmark(long id, DocType docType) {
         BookmarkItem itemToRemove = null;
-        for (BookmarkItem i : items) {
-            if (i.getId() == id && i.getDocType() == docType) {
-                itemToRemove = i;
+        for (BookmarkItem bookmark : items) {
+            if (bookmark.getId() == id && bookmark.getDocType() == docType) {
+                itemToRemove = bookmark;
             }
         }
         if (itemToRemove != null) {

@@ -52,8 +52,8 @@ public class OurAppsAdapter extends BaseItemAdapter<Item> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        int vt = getItemViewType(position);
-        switch (vt) {
+        int viewType = getItemViewType(position);
+        switch (viewType) {
             case R.layout.item_app:
                 AppItem appItem = (AppItem) getItem(position);
                 // The divider under an app is shown only for the last app of a run: the final row,

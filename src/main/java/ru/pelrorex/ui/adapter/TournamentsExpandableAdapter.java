@@ -52,7 +52,7 @@ public class TournamentsExpandableAdapter extends ExpandableRecyclerAdapter<Tour
     }
 
     @Override
-    public void onBindParentViewHolder(final ParentHolder holder, final int i, final Object parentObject) {
+    public void onBindParentViewHolder(final ParentHolder holder, final int position, final Object parentObject) {
 
         TournamentCountry item = (TournamentCountry) parentObject;
 
@@ -67,7 +67,7 @@ public class TournamentsExpandableAdapter extends ExpandableRecyclerAdapter<Tour
     }
 
     @Override
-    public void onBindChildViewHolder(ChildHolder holder, final int i, final Object childObject) {
+    public void onBindChildViewHolder(ChildHolder holder, final int position, final Object childObject) {
         final Tournament item = (Tournament) childObject;
 
         // Child rows hide both images but keep their space so tournament names line up under the
@@ -81,9 +81,9 @@ public class TournamentsExpandableAdapter extends ExpandableRecyclerAdapter<Tour
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // i is the index given at bind time; listener must be set before a child is
-                // clicked.
-                listener.onItemClick(item, i);
+                // position is the index given at bind time; listener must be set before a child
+                // is clicked.
+                listener.onItemClick(item, position);
             }
         });
     }

@@ -99,7 +99,7 @@ public class MatchStatsAdapter extends BaseSVAdapter {
     }
 
     @Override
-    public boolean isEnabled(int i) {
+    public boolean isEnabled(int position) {
         return false;
     }
 

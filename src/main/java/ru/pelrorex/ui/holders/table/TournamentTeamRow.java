@@ -48,12 +48,12 @@ public class TournamentTeamRow extends Row implements View.OnClickListener {
         this.imageLoader = imageLoader;
 
         // Column 0 is the composite team cell; the header views are looked up inside it.
-        View firsColumn = columns[0];
-        this.indicatorView = Views.find(firsColumn, R.id.view_indicator);
-        this.placeText = Views.find(firsColumn, R.id.text_place);
-        this.logoImage = Views.find(firsColumn, R.id.image_logo);
-        this.selectionIcon = Views.find(firsColumn, R.id.icon_selection);
-        this.nameText = Views.find(firsColumn, R.id.text_name);
+        View firstColumn = columns[0];
+        this.indicatorView = Views.find(firstColumn, R.id.view_indicator);
+        this.placeText = Views.find(firstColumn, R.id.text_place);
+        this.logoImage = Views.find(firstColumn, R.id.image_logo);
+        this.selectionIcon = Views.find(firstColumn, R.id.icon_selection);
+        this.nameText = Views.find(firstColumn, R.id.text_name);
 
         itemView.setOnClickListener(this);
     }
