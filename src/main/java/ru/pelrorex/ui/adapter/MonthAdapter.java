@@ -122,7 +122,7 @@ public class MonthAdapter extends PagerAdapter {
         Item[] items = new Item[3];
         for (int i = 0, n = items.length; i < n; i++) {
             View view = inflateView(inflater);
-            MonthView monthView = (MonthView) Views.find(view, R.id.month_view);
+            MonthView monthView = Views.find(view, R.id.month_view);
             monthView.setOnDayClickListener(listener);
             items[i] = new Item(view);
         }
@@ -145,7 +145,7 @@ public class MonthAdapter extends PagerAdapter {
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = (position == Integer.MAX_VALUE / 2) ? calendar.get(Calendar.DAY_OF_MONTH) : -1;
-        MonthView monthView = (MonthView) Views.find(view, R.id.month_view);
+        MonthView monthView = Views.find(view, R.id.month_view);
         monthView.setParams(day, month, year);
         monthView.invalidate();
     }

@@ -40,9 +40,9 @@ public class TournamentViewHolder extends ItemViewHolder implements
         this.info = info;
         this.callback = callback;
 
-        titleText = (TextView) findView(view, R.id.games_tournament_name);
-        liveText = (TextView) findView(view, R.id.games_tournament_live_text);
-        toggleButton = (ImageView) findView(view, R.id.games_toggle_button);
+        titleText = findView(view, R.id.games_tournament_name);
+        liveText = findView(view, R.id.games_tournament_live_text);
+        toggleButton = findView(view, R.id.games_toggle_button);
 
         Resources res = view.getResources();
         // Both icons are loaded once per holder so rebinding only swaps drawables.

@@ -95,8 +95,8 @@ public class TournamentsAdapter extends BaseItemAdapter<Item> implements ItemAda
         public ViewHolder(View itemView)
         {
             super(itemView);
-            flagGroup = (ViewGroup)Views.find(itemView, R.id.flags);
-            nameView = (TextView)Views.find(itemView, R.id.name);
+            flagGroup = Views.find(itemView, R.id.flags);
+            nameView = Views.find(itemView, R.id.name);
             // Uses plain findViewById because child layouts may not have an expand button; only
             // group rows touch expandButton.
             expandButton = itemView.findViewById(R.id.button_expand);

@@ -85,7 +85,7 @@ public class TeamLineUpAdapter extends TableAdapter
         public SectionViewHolder(View itemView)
         {
             super(itemView);
-            nameText = (TextView)Views.find(itemView, R.id.section_name);
+            nameText = Views.find(itemView, R.id.section_name);
 
         }
 
@@ -108,9 +108,9 @@ public class TeamLineUpAdapter extends TableAdapter
 
             this.callback = callback;
 
-            nameText = (TextView)Views.find(itemView, R.id.trainer_name);
-            logoImage = (ImageView)Views.find(itemView, R.id.trainer_logo);
-            flagGroup = (ViewGroup)Views.find(itemView, R.id.trainer_flags);
+            nameText = Views.find(itemView, R.id.trainer_name);
+            logoImage = Views.find(itemView, R.id.trainer_logo);
+            flagGroup = Views.find(itemView, R.id.trainer_flags);
         }
 
         public void bind(TeamLineUpTrainerItem item)
@@ -139,7 +139,7 @@ public class TeamLineUpAdapter extends TableAdapter
 
             this.callback = callback;
 
-            logoImage = (ImageView)Views.find(itemView, R.id.player_logo);
+            logoImage = Views.find(itemView, R.id.player_logo);
             columns = findColumns(itemView);
         }
 

@@ -142,8 +142,8 @@ public class TournamentTableAdapter extends TableAdapter {
         public TournamentViewHolder(View itemView) {
             super(itemView);
 
-            logoImage = (ImageView) Views.find(itemView, R.id.match_tournament_icon);
-            nameText = (TextView) Views.find(itemView, R.id.match_tournament_name);
+            logoImage = Views.find(itemView, R.id.match_tournament_icon);
+            nameText = Views.find(itemView, R.id.match_tournament_name);
         }
     }
 }
