@@ -9,6 +9,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -151,9 +152,8 @@ public class CommentHolder extends BaseItemHolder<CommentItem> {
         replyHeader.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // -2 is WRAP_CONTENT; the outer frame must wrap so the expanding reply frame can
-                // grow it.
-                frame.getLayoutParams().height = -2;
+                // The outer frame must wrap its content so the expanding reply frame can grow it.
+                frame.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 AnimUtils.expandOrCollapse(replyFrame, 1);
             }
         });
@@ -183,7 +183,7 @@ public class CommentHolder extends BaseItemHolder<CommentItem> {
 
     private void unbindHiddenComment() {
         ViewUtils.hide(expandActionView);
-        // Restores WRAP_CONTENT (-2) on the frame that collapsing shrank.
-        frame.getLayoutParams().height = -2;
+        // Restores WRAP_CONTENT on the frame that collapsing shrank.
+        frame.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 }
