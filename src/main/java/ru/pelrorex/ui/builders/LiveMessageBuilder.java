@@ -68,8 +68,7 @@ public class LiveMessageBuilder {
                     minuteFormat = StringUtils.formatMinutes(minute);
                 }
 
-                LiveMessage message = new LiveMessage(minute, minuteFormat, type, content);
-                result.add(message);
+                result.add(new LiveMessage(minute, minuteFormat, type, content));
             }
 
             // The video task is started only when at least one video was seen, and once for all of

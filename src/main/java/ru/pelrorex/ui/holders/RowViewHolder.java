@@ -50,9 +50,7 @@ public class RowViewHolder extends RecyclerView.ViewHolder {
             columns.add(col);
         }
 
-        RichTextView[] result = new RichTextView[columns.size()];
-
-        return columns.toArray(result);
+        return columns.toArray(new RichTextView[columns.size()]);
     }
 
     /**

@@ -106,8 +106,7 @@ public class MatchStatsAdapter extends BaseSVAdapter {
     private static Item[] buildItems(Resources res) {
         Item[] items = new Item[NAME_RES_IDS.length];
         for (int i = 0; i < items.length; ++i) {
-            Item item = new Item(res.getString(NAME_RES_IDS[i]));
-            items[i] = item;
+            items[i] = new Item(res.getString(NAME_RES_IDS[i]));
         }
         return items;
     }
