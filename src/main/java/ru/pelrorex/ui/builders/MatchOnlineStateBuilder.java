@@ -63,7 +63,7 @@ public class MatchOnlineStateBuilder extends BaseMatchBuilder<MatchOnline> {
 
         MatchOnlineState state = new MatchOnlineState();
         state.setMatchId(match.getId());
-        state.setVotes(process(matchResult));
+        state.setVotes(buildVotes(matchResult));
         // The user's own vote is read from the local database by match id.
         state.setUserVote(DbHelper.getVote(match.getId()));
         state.setGoalsByPeriod(goalsByPeriodFormatter.format(dto.getGoalsByPeriods()));
@@ -79,7 +79,7 @@ public class MatchOnlineStateBuilder extends BaseMatchBuilder<MatchOnline> {
     /**
      * Converts raw vote counts into three percentages in home, draw, guest order.
      */
-    private MatchVotes process(MatchResult votes) {
+    private MatchVotes buildVotes(MatchResult votes) {
         PercentCalculator calculator = new PercentCalculator(
                 votes.getHomeTeam(),
                 votes.getDraw(),
