@@ -24,7 +24,7 @@ import ru.pelrorex.ui.util.ViewUtils;
  * Countries as expandable parents with their tournaments as children; both use the same row
  * layout.
  */
-public class TournamentsExpendableAdapter extends ExpandableRecyclerAdapter<TournamentsExpendableAdapter.ParentHolder, TournamentsExpendableAdapter.ChildHolder> {
+public class TournamentsExpandableAdapter extends ExpandableRecyclerAdapter<TournamentsExpandableAdapter.ParentHolder, TournamentsExpandableAdapter.ChildHolder> {
 
     private Listener listener;
 
@@ -34,7 +34,7 @@ public class TournamentsExpendableAdapter extends ExpandableRecyclerAdapter<Tour
     private final LayoutInflater inflater;
 
 
-    public TournamentsExpendableAdapter(Context context, List<ParentObject> parentItemList) {
+    public TournamentsExpandableAdapter(Context context, List<ParentObject> parentItemList) {
         super(context, parentItemList);
         inflater = LayoutInflater.from(context);
     }
@@ -52,7 +52,7 @@ public class TournamentsExpendableAdapter extends ExpandableRecyclerAdapter<Tour
     }
 
     @Override
-    public void onBindParentViewHolder(final ParentHolder holder, final int i, final Object parentObject) {
+    public void onBindParentViewHolder(final ParentHolder holder, final int position, final Object parentObject) {
 
         TournamentCountry item = (TournamentCountry) parentObject;
 
@@ -67,7 +67,7 @@ public class TournamentsExpendableAdapter extends ExpandableRecyclerAdapter<Tour
     }
 
     @Override
-    public void onBindChildViewHolder(ChildHolder holder, final int i, final Object childObject) {
+    public void onBindChildViewHolder(ChildHolder holder, final int position, final Object childObject) {
         final Tournament item = (Tournament) childObject;
 
         // Child rows hide both images but keep their space so tournament names line up under the
@@ -81,9 +81,9 @@ public class TournamentsExpendableAdapter extends ExpandableRecyclerAdapter<Tour
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // i is the index given at bind time; listener must be set before a child is
-                // clicked.
-                listener.onItemClick(item, i);
+                // position is the index given at bind time; listener must be set before a child
+                // is clicked.
+                listener.onItemClick(item, position);
             }
         });
     }
