@@ -17,6 +17,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mopub.nativeads.MoPubNative;
 import com.tribuna.ua.R;
@@ -219,11 +220,11 @@ public class ContentDelegate extends FragmentDelegate {
 
     public void displayAds(boolean showAd) {
         if (showAd) {
-            ad = NativeAdBuilder.buildBigNative(act, ad -> {
-                if (ad != null && act != null) {
-                    View adView = ad.createAdView(act, null);
-                    ad.getMoPubAdRenderer().renderAdView(adView, ad.getBaseNativeAd());
-                    ad.prepare(adView);
+            ad = NativeAdBuilder.buildBigNative(act, nativeAd -> {
+                if (nativeAd != null && act != null) {
+                    View adView = nativeAd.createAdView(act, null);
+                    nativeAd.getMoPubAdRenderer().renderAdView(adView, nativeAd.getBaseNativeAd());
+                    nativeAd.prepare(adView);
 
                     if (adContainer != null) {
                         adContainer.addView(adView);
@@ -339,7 +340,7 @@ public class ContentDelegate extends FragmentDelegate {
     }
 
     public void handleRateError(String msg) {
-        showToast(msg, 0);
+        showToast(msg, Toast.LENGTH_SHORT);
     }
 
     public void setProgressIndicatorStyle(long categoryId) {

@@ -49,7 +49,7 @@ public class ListDelegate<T extends Item> extends FragmentDelegate {
     private LinearLayoutManager lm;
     private String moPubId;
     // признак того что view для этого фрагмента создана
-    private boolean viewAttahced;
+    private boolean viewAttached;
 
     private int adsItemView;
 
@@ -66,14 +66,14 @@ public class ListDelegate<T extends Item> extends FragmentDelegate {
 
     @Override
     public void onViewCreated(View v) {
-        list = (RecyclerView) Views.find(v, R.id.list);
-        progress = (ProgressView) Views.find(v, R.id.progress);
-        zeroData = (ZeroDataView) Views.find(v, R.id.zero_data);
-        swipeRefresh = (SwipeRefreshLayout) Views.find(v, R.id.swipe_refresh);
+        list = Views.find(v, R.id.list);
+        progress = Views.find(v, R.id.progress);
+        zeroData = Views.find(v, R.id.zero_data);
+        swipeRefresh = Views.find(v, R.id.swipe_refresh);
 
         if (showAd.get()) {
             moPubAdapter = new MoPubRecyclerAdapter(act, this.adapter);
-            moPubAdapter.registerAdRenderer(getAddRenderer());
+            moPubAdapter.registerAdRenderer(getAdRenderer());
         }
 
         if (onItemPress != null) {
@@ -124,7 +124,7 @@ public class ListDelegate<T extends Item> extends FragmentDelegate {
 
         zeroData.setCallback(aVoid -> ListDelegate.this.onRefresh.handle(null));
         setSnackView(list);
-        viewAttahced = true;
+        viewAttached = true;
 
         // проверим, есть ли закешированные данные к примеру по возврату сохраненного состояния
         if (adapter.getItemCount() > 0) {
@@ -174,7 +174,7 @@ public class ListDelegate<T extends Item> extends FragmentDelegate {
         return showAd.get() && moPubAdapter != null ? moPubAdapter.getOriginalPosition(position) : position;
     }
 
-    private MoPubStaticNativeAdRenderer getAddRenderer() {
+    private MoPubStaticNativeAdRenderer getAdRenderer() {
         return new MoPubStaticNativeAdRenderer(getAdsBinder());
     }
 
@@ -231,7 +231,7 @@ public class ListDelegate<T extends Item> extends FragmentDelegate {
         // разлочим pull to refresh
         if (swipeRefresh != null) swipeRefresh.setEnabled(true);
 
-        if (viewAttahced) {
+        if (viewAttached) {
             checkAndStopRefresh();
             ViewUtils.showHide(list, progress, zeroData);
         }
@@ -380,6 +380,6 @@ public class ListDelegate<T extends Item> extends FragmentDelegate {
         progress = null;
         zeroData = null;
         swipeRefresh = null;
-        viewAttahced = false;
+        viewAttached = false;
     }
 }

@@ -46,7 +46,7 @@ public class StaticListDelegate<T extends Item> extends FragmentDelegate {
      * Until true, finishLoading only stores items and state; the UI switch happens in
      * onViewCreated.
      */
-    private boolean viewAttahced;
+    private boolean viewAttached;
 
     public StaticListDelegate(BaseItemAdapter<T> adapter, ICallback<Void> onRefresh, @Nullable ICallback<T> onItemPress) {
         this.adapter = adapter;
@@ -90,11 +90,11 @@ public class StaticListDelegate<T extends Item> extends FragmentDelegate {
         }
 
         if (zeroData != null) {
-            zeroData.setCallback(v1 -> onRefresh.handle(null));
+            zeroData.setCallback(aVoid -> onRefresh.handle(null));
         }
 
         setSnackView(list);
-        viewAttahced = true;
+        viewAttached = true;
         // Items that survived a view rebuild are shown at once rather than reloaded.
         if (adapter.getItemCount() > 0) {
             finishFirstLoading();
@@ -137,7 +137,7 @@ public class StaticListDelegate<T extends Item> extends FragmentDelegate {
         adapter.setItems(items);
         this.layoutManagerState = layoutManagerState;
         if (swipeRefresh != null) swipeRefresh.setEnabled(true);
-        if (viewAttahced) {
+        if (viewAttached) {
             checkAndStopRefresh();
             restoreLayoutManagerState(layoutManagerState);
             ViewUtils.showHide(list, progress, zeroData);
@@ -237,6 +237,6 @@ public class StaticListDelegate<T extends Item> extends FragmentDelegate {
         progress = null;
         zeroData = null;
         swipeRefresh = null;
-        viewAttahced = false;
+        viewAttached = false;
     }
 }
