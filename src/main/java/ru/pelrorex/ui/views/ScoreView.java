@@ -35,16 +35,17 @@ public class ScoreView extends View {
 
         // The small style is the default for what the layout and its style leave unset.
         TypedArray ta = context.obtainStyledAttributes(attrs, ru.pelrorex.R.styleable.ScoreView, defStyleAttr, R.style.ScoreViewSmall);
-        scoreDrawable.setForegroundColor(ta.getColor(3, 0xFFFFFFFF));
-        scoreDrawable.setBackgroundColor(ta.getColor(2, 0xFF000000));
-        scoreDrawable.setProgressColor(ta.getColor(4, 0xFF0000FF));
-        scoreDrawable.setCornerRadius(ta.getDimension(0, 0));
+        scoreDrawable.setForegroundColor(ta.getColor(ru.pelrorex.R.styleable.ScoreView_scoreForegroundColor, 0xFFFFFFFF));
+        scoreDrawable.setBackgroundColor(ta.getColor(ru.pelrorex.R.styleable.ScoreView_scoreBackgroundColor, 0xFF000000));
+        scoreDrawable.setProgressColor(ta.getColor(ru.pelrorex.R.styleable.ScoreView_scoreProgressColor, 0xFF0000FF));
+        scoreDrawable.setCornerRadius(ta.getDimension(ru.pelrorex.R.styleable.ScoreView_scoreCornerRadius, 0));
         // The attribute holds a diameter; the drawable takes a radius, hence the halving.
-        scoreDrawable.setDotRadius(ta.getDimension(5, 0) / 2);
-        scoreDrawable.setDotParentOffset(ta.getDimension(6, 0));
-        scoreDrawable.setPlaceholderSize(ta.getDimension(7, 0), ta.getDimension(8, 0));
+        scoreDrawable.setDotRadius(ta.getDimension(ru.pelrorex.R.styleable.ScoreView_scoreDotSize, 0) / 2);
+        scoreDrawable.setDotParentOffset(ta.getDimension(ru.pelrorex.R.styleable.ScoreView_scoreDotParentOffset, 0));
+        scoreDrawable.setPlaceholderSize(ta.getDimension(ru.pelrorex.R.styleable.ScoreView_scorePlaceholderWidth, 0),
+                ta.getDimension(ru.pelrorex.R.styleable.ScoreView_scorePlaceholderHeight, 0));
 
-        int arrayId = ta.getResourceId(1, -1);
+        int arrayId = ta.getResourceId(ru.pelrorex.R.styleable.ScoreView_scoreTextSizes, -1);
         // The text size array is optional; -1 marks it as missing and the drawable keeps its own
         // sizes.
         if (arrayId >= 0) {

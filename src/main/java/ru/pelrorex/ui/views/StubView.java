@@ -49,7 +49,7 @@ public class StubView extends RelativeLayout {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.StubView);
         // A custom layout may be given by attribute; it must still contain the stub_view ids
         // looked up in initViews.
-        int layoutResId = array.getResourceId(2, com.tribuna.ua.R.layout.include_stub_view_default);
+        int layoutResId = array.getResourceId(R.styleable.StubView_stubLayout, com.tribuna.ua.R.layout.include_stub_view_default);
 
         LayoutInflater.from(context).inflate(layoutResId, this, true);
 
@@ -62,15 +62,15 @@ public class StubView extends RelativeLayout {
 
     protected void initViews(TypedArray array) {
         ImageView iconView = Views.find(this, com.tribuna.ua.R.id.stub_view_icon);
-        Drawable icon = array.getDrawable(1);
+        Drawable icon = array.getDrawable(R.styleable.StubView_stubIcon);
         iconView.setImageDrawable(icon);
 
         TextView titleView = Views.find(this, com.tribuna.ua.R.id.stub_view_title);
-        CharSequence title = array.getText(0);
+        CharSequence title = array.getText(R.styleable.StubView_stubTitle);
         titleView.setText(title);
 
         TextView messageView = Views.find(this, com.tribuna.ua.R.id.stub_view_message);
-        CharSequence message = array.getText(3);
+        CharSequence message = array.getText(R.styleable.StubView_stubMessage);
         // A missing message or button text hides that view instead of showing it empty.
         if (message != null) {
             messageView.setText(message);
@@ -79,7 +79,7 @@ public class StubView extends RelativeLayout {
         }
 
         Button button = Views.find(this, com.tribuna.ua.R.id.stub_view_button);
-        CharSequence buttonText = array.getText(4);
+        CharSequence buttonText = array.getText(R.styleable.StubView_stubButtonText);
         if (buttonText != null) {
             button.setText(buttonText);
             button.setOnClickListener(clickListener);

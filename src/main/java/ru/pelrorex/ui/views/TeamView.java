@@ -43,8 +43,8 @@ public class TeamView extends ViewGroup {
         inflate(context, R.layout.layout_games_favorite_team, this);
 
         TypedArray array = context.obtainStyledAttributes(attrs, ru.pelrorex.R.styleable.TeamView);
-        mIsRight = array.getBoolean(0, false);
-        mLogoHorizontalMargin = array.getDimensionPixelSize(1, 0);
+        mIsRight = array.getBoolean(ru.pelrorex.R.styleable.TeamView_isRight, false);
+        mLogoHorizontalMargin = array.getDimensionPixelSize(ru.pelrorex.R.styleable.TeamView_logoHorizontalMargin, 0);
         array.recycle();
     }
 

@@ -32,10 +32,10 @@ public class SizeableTextView extends RichTextView {
             return;
         }
 
-        // Reads the first attribute of the SizeableTextView styleable as a preference key; when it
-        // is null or empty the size set by the superclass is left as is.
-        TypedArray type = context.obtainStyledAttributes(attributeSet, R.styleable.SizeableTextView);
-        String key = type.getString(0);
+        // Reads the textSizePreferenceKey attribute as a preference key; when it is null or empty
+        // the size set by the superclass is left as is.
+        TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.SizeableTextView);
+        String key = array.getString(R.styleable.SizeableTextView_textSizePreferenceKey);
 
         if (StringUtils.notEmpty(key)) {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -47,7 +47,7 @@ public class SizeableTextView extends RichTextView {
         }
 
         // Recycled on both paths, and only after the key has been read.
-        type.recycle();
+        array.recycle();
     }
 
 

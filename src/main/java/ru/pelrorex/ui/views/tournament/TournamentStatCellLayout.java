@@ -142,7 +142,7 @@ public class TournamentStatCellLayout extends ViewGroup {
 
             // In pixels; when the attribute is missing the offset is 0, which centres the cell on
             // the right edge.
-            centerRightOffset = a.getDimensionPixelOffset(0, 0);
+            centerRightOffset = a.getDimensionPixelOffset(ru.pelrorex.R.styleable.TournamentStatCellLayout_Layout_layout_centerRightOffset, 0);
 
             a.recycle();
         }
