@@ -172,8 +172,8 @@ public class VoteDashboardDrawable extends Drawable {
 		// midline.
 		this.baseline = height / 2 - (fm.ascent + fm.descent) / 2;
 		this.titleX[0] = this.padding;
-		float TO_TEXT_LENGTH = this.paint.measureText(this.titles[1]);
-		this.titleX[1] = this.endBarWidths[0] + (float)(this.endBarWidths[1] - TO_TEXT_LENGTH) / 2;
+		float drawTextLength = this.paint.measureText(this.titles[1]);
+		this.titleX[1] = this.endBarWidths[0] + (this.endBarWidths[1] - drawTextLength) / 2;
 		float guestTextLength = this.paint.measureText(this.titles[2]);
 		this.titleX[2] = width - this.padding - guestTextLength;
 
@@ -198,7 +198,7 @@ public class VoteDashboardDrawable extends Drawable {
 			case 3:
 				int overTextPadding = (drawablePadding + dw) / 2;
 				left = (int) this.titleX[1] - overTextPadding;
-				this.titleX[1] += (float) overTextPadding;
+				this.titleX[1] += overTextPadding;
 				break;
 		}
 

@@ -175,7 +175,7 @@ public class SectionBuilder {
             ((TextView) Views.find(v, R.id.name)).setText(item.getName());
             ((TextView) Views.find(v, R.id.place)).setText(String.valueOf(item.getPlace()));
 
-            final ImageView image = (ImageView) Views.find(v, R.id.image);
+            final ImageView image = Views.find(v, R.id.image);
             Glide
                     .with(act)
                     .load(item.getImage())

@@ -56,8 +56,8 @@ public class TournamentStatCellLayout extends ViewGroup {
         iconViews = new ImageView[count];
 
         for (int i = 0; i < count; ++i) {
-            textViews[i] = (TextView) Views.find(this, CELL_IDS[i]);
-            iconViews[i] = (ImageView) Views.find(this, ICON_IDS[i]);
+            textViews[i] = Views.find(this, CELL_IDS[i]);
+            iconViews[i] = Views.find(this, ICON_IDS[i]);
         }
     }
 
