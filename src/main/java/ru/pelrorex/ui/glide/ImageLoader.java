@@ -43,11 +43,10 @@ public class ImageLoader {
 	}
 
 	/**
-	 * Despite its name, errorRes is used as the placeholder shown while loading, not as an error
-	 * image.
+	 * The placeholder shows while loading; no separate error image is set.
 	 */
-	public void load(final String address, final int errorRes, final ImageView imageView) {
-		this.requestManager.load(address).placeholder(errorRes).into(imageView);
+	public void load(final String address, final int placeholderRes, final ImageView imageView) {
+		this.requestManager.load(address).placeholder(placeholderRes).into(imageView);
 	}
 
 	public void loadBackground(final String address, final Drawable errorDrawable, final ImageView imageView) {

@@ -24,7 +24,7 @@ public class BookmarkItemBuilder {
         String time = FeedHelper.makePostedTime(ctx, meta.getPostedTime());
 
         Category category = categoriesManager.byId(meta.getCategoryId());
-        String s = category != null ? ctx.getString(R.string.category_placeholder, category.getName()) : "";
+        String categoryName = category != null ? ctx.getString(R.string.category_placeholder, category.getName()) : "";
 
         DocType docType = DocType.byName(meta.getType());
         return new BookmarkItem(meta.getId()).withTime(time)
@@ -33,7 +33,7 @@ public class BookmarkItemBuilder {
                 .withLink(meta.getLink())
                 .withPostId(meta.getPostId())
                 .withImage(meta.getImageTop())
-                .withCategoryName(s)
+                .withCategoryName(categoryName)
                 .withFileName(meta.getFileName())
                 .withBlogTitle(meta.getBlogTitle())
                 .withPostedTime(meta.getPostedTime());

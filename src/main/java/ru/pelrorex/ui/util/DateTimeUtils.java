@@ -194,14 +194,14 @@ public class DateTimeUtils {
         return String.format("%s, %s", dateStr, timeStr);
     }
 
-    public static String formatTime(long milis) {
+    public static String formatTime(long millis) {
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm", Locale.US);
 
-        return formatter.format(milis);
+        return formatter.format(millis);
     }
 
-    public static String simpleFormat(Context context, long milis) {
-        return DateUtils.formatDateTime(context, milis,
+    public static String simpleFormat(Context context, long millis) {
+        return DateUtils.formatDateTime(context, millis,
                 DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME);
     }
 }

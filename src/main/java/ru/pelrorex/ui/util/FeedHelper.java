@@ -203,9 +203,9 @@ public class FeedHelper {
 	}
 
 	/**
-	 * For galleries, object is the starting position and must be an Integer; null starts at 0.
+	 * For galleries, position is the starting one and must be an Integer; null starts at 0.
 	 */
-	public static void openContent(Activity act, FeedItem item, Object object) {
+	public static void openContent(Activity act, FeedItem item, Object position) {
 		int docTypeId = item.getFeed().getDocTypeId();
 		DocType type = DocType.byId(docTypeId);
 
@@ -213,15 +213,15 @@ public class FeedHelper {
 		switch (type) {
 			case PHOTOGALLERY:
 				int currentPhotoPosition = 0;
-				if (object != null) {
-					currentPhotoPosition = (Integer) object;
+				if (position != null) {
+					currentPhotoPosition = (Integer) position;
 				}
 				PhotoGalleryActivity.start(act, item, currentPhotoPosition);
 				break;
 			case VIDEOGALLERY:
 				int currentVideoPosition = 0;
-				if (object != null) {
-					currentVideoPosition = (Integer) object;
+				if (position != null) {
+					currentVideoPosition = (Integer) position;
 				}
 				VideoGalleryActivity.start(act, item, currentVideoPosition);
 				break;
@@ -268,9 +268,9 @@ public class FeedHelper {
 		if (descriptionText.contains(photoText)) {
 			// split takes a regex; only the parts before and after the first caption are kept, and
 			// text after a second caption is dropped. The limit keeps an empty last part.
-			String[] photos = descriptionText.split(photoText, -1);
+			String[] parts = descriptionText.split(photoText, -1);
 			// Moves the photo caption onto its own paragraph after the description.
-			descriptionText = photos[0] + "<br><br>" + photoText + " " + photos[1];
+			descriptionText = parts[0] + "<br><br>" + photoText + " " + parts[1];
 			return Html.fromHtml(descriptionText);
 		} else {
 			return Html.fromHtml(descriptionText);

@@ -161,7 +161,7 @@ public class SectionBuilder {
         if (CollectionUtils.isEmpty(section.getItems()))
             return null;
 
-        ListSectionView section1 = new ListSectionView(act);
+        ListSectionView sectionView = new ListSectionView(act);
         ICallback<Integer> onTrendClicked;
         final List<TrendItem> items = section.getItems();
         View[] views = new View[items.size()];
@@ -171,7 +171,7 @@ public class SectionBuilder {
             // The container is passed as the parent only so that the row's layout params are
             // resolved. With attachToRoot false the row is not added here; withItems adds it
             // later.
-            View v = LayoutInflater.from(act).inflate(R.layout.item_trend, section1.getContainer(), false);
+            View v = LayoutInflater.from(act).inflate(R.layout.item_trend, sectionView.getContainer(), false);
             ((TextView) Views.find(v, R.id.name)).setText(item.getName());
             ((TextView) Views.find(v, R.id.place)).setText(String.valueOf(item.getPlace()));
 
@@ -205,7 +205,7 @@ public class SectionBuilder {
             AppLinkActivity.startFromTag(act, tag);
         };
 
-        return section1
+        return sectionView
                 .withItems(views)
                 .withRemovingLastDivider(true)
                 .withTitle(section.getTitle())

@@ -74,17 +74,17 @@ public class TeamView extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         final View logoView = mLogoView;
         measureChild(logoView, widthMeasureSpec, heightMeasureSpec);
-        final MarginLayoutParams lp = (MarginLayoutParams) logoView.getLayoutParams();
+        final MarginLayoutParams logoLp = (MarginLayoutParams) logoView.getLayoutParams();
         // Width is the logo plus a margin on each side, e.g. 60 + 2 × 12 = 84; the name is
         // measured exactly that wide.
         int width = logoView.getMeasuredWidth();
-        int height = logoView.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+        int height = logoView.getMeasuredHeight() + logoLp.topMargin + logoLp.bottomMargin;
 
         final View nameView = mNameView;
         width += mLogoHorizontalMargin * 2;
         nameView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        final MarginLayoutParams lp1 = (MarginLayoutParams) nameView.getLayoutParams();
-        height += nameView.getMeasuredHeight() + lp1.topMargin + lp1.bottomMargin;
+        final MarginLayoutParams nameLp = (MarginLayoutParams) nameView.getLayoutParams();
+        height += nameView.getMeasuredHeight() + nameLp.topMargin + nameLp.bottomMargin;
 
         int childState = combineMeasuredStates(logoView.getMeasuredState(), nameView.getMeasuredState());
         width = resolveSizeAndState(width, widthMeasureSpec, childState);

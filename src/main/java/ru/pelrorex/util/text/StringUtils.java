@@ -26,8 +26,8 @@ public class StringUtils {
         return !StringUtils.isEmpty(str);
     }
 
-    public static String trim(String fla) {
-        return fla != null ? fla.trim() : null;
+    public static String trim(String str) {
+        return str != null ? str.trim() : null;
     }
 
     /**

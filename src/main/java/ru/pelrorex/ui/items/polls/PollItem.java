@@ -23,11 +23,10 @@ public class PollItem extends Item {
     }
 
     /**
-     * Despite the parameter name, this value is only stored as the votes count and has no getter
-     * here.
+     * The value is only stored; there is no getter for it here.
      */
-    public PollItem withVotesCount(String percent) {
-        this.votesCount = percent;
+    public PollItem withVotesCount(String votesCount) {
+        this.votesCount = votesCount;
         return this;
     }
 

@@ -80,16 +80,16 @@ public class HtmlHelper {
             }
 
             if (!img.parent().tagName().equals("a")) {
-                Element link = doc.createElement("img");
+                Element newImg = doc.createElement("img");
 
-                link.attr("src", src);
-                link.attr("style", img.attr("style"));
+                newImg.attr("src", src);
+                newImg.attr("style", img.attr("style"));
 
                 img.tagName("a");
-                img.appendChild(link);
+                img.appendChild(newImg);
                 img.appendChild(doc.createElement("br"));
 
-                img = link;
+                img = newImg;
             }
 
             img.attr("data-src", src);
