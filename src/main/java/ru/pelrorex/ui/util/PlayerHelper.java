@@ -28,8 +28,7 @@ public class PlayerHelper {
             // an unparsable date yields null
         }
         if (parsedTimestamp != null) {
-            long allMillis = parsedTimestamp.getTime();
-            int yearsPassed = getYearsPassed(allMillis);
+            int yearsPassed = getYearsPassed(parsedTimestamp.getTime());
             out = res.getQuantityString(R.plurals.ages, yearsPassed, yearsPassed);
         }
 
@@ -41,11 +40,9 @@ public class PlayerHelper {
      * birthday; a future time gives 0 or less.
      */
     public static int getYearsPassed(long previousTime) {
-        long allMillis = previousTime;
         long nowInMillis = System.currentTimeMillis();
-        long yearsInMillis = nowInMillis - allMillis;
+        long yearsInMillis = nowInMillis - previousTime;
         // For example, 30 years of elapsed milliseconds divided by one 365-day year gives 30.
-        int yearsPassed = (int) (yearsInMillis / ONE_YEAR_IN_MILLIS);
-        return yearsPassed;
+        return (int) (yearsInMillis / ONE_YEAR_IN_MILLIS);
     }
 }
