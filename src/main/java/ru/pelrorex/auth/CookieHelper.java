@@ -28,7 +28,7 @@ public class CookieHelper {
 	public static void removeAllCookies(CookieManager cookieManager) {
 		// removeAllCookies(callback) is the API 21 call. A null callback means the result is not
 		// reported.
-		if (AndroidUtils.isLolipop()) {
+		if (AndroidUtils.isLollipop()) {
 			cookieManager.removeAllCookies(null);
 		} else {
 			cookieManager.removeAllCookie();

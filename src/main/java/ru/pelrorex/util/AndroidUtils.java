@@ -18,7 +18,7 @@ public class AndroidUtils {
 
     private AndroidUtils() {}
 
-    public static boolean isLolipop() {
+    public static boolean isLollipop() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
