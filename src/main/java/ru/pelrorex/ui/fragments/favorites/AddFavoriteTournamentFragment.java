@@ -49,7 +49,7 @@ public class AddFavoriteTournamentFragment extends BaseFragment {
 
    private Tournament.Type type;
    private long categoryId;
-   private TournamentsExpandableAdapter expendableAdapter;
+   private TournamentsExpandableAdapter expandableAdapter;
    private TournamentsAdapter adapter;
 
    private View vLoading;
@@ -124,7 +124,7 @@ public class AddFavoriteTournamentFragment extends BaseFragment {
                // pick which adapter to notify.
                if (type.sortByCountry) {
                   List<ParentObject> parentObjects = sortByCountry(currentTournaments);
-                  initExpendableAdapter(parentObjects);
+                  initExpandableAdapter(parentObjects);
                } else {
                   initAdapter(currentTournaments);
                }
@@ -147,15 +147,15 @@ public class AddFavoriteTournamentFragment extends BaseFragment {
       });
    }
 
-   private void initExpendableAdapter(List<ParentObject> parentObjects) {
-      expendableAdapter = new TournamentsExpandableAdapter(getActivity(), parentObjects);
-      expendableAdapter.setCustomParentAnimationViewId(R.id.star);
-      expendableAdapter.setParentClickableViewAnimationDefaultDuration();
-      expendableAdapter.setParentAndIconExpandOnClick(true);
+   private void initExpandableAdapter(List<ParentObject> parentObjects) {
+      expandableAdapter = new TournamentsExpandableAdapter(getActivity(), parentObjects);
+      expandableAdapter.setCustomParentAnimationViewId(R.id.star);
+      expandableAdapter.setParentClickableViewAnimationDefaultDuration();
+      expandableAdapter.setParentAndIconExpandOnClick(true);
 
-      rvTournaments.setAdapter(expendableAdapter);
+      rvTournaments.setAdapter(expandableAdapter);
 
-      expendableAdapter.setListener(new TournamentsExpandableAdapter.Listener() {
+      expandableAdapter.setListener(new TournamentsExpandableAdapter.Listener() {
          @Override
          public void onItemClick(Tournament clickedTournament, int position) {
            handleOnTournamentClick(clickedTournament, position);
@@ -184,7 +184,7 @@ public class AddFavoriteTournamentFragment extends BaseFragment {
       clickedTournament.setFavorite(!clickedTournament.isFavorite());
 
       if (type.sortByCountry) {
-         expendableAdapter.notifyItemChanged(position);
+         expandableAdapter.notifyItemChanged(position);
       } else {
          adapter.notifyItemChanged(position);
       }
