@@ -22,11 +22,11 @@ public class AboutAppActivity extends ToolbarActivity {
 
         setContentView(R.layout.activity_about_app);
 
-        TextView version = (TextView) Views.find(this, R.id.version);
+        TextView version = Views.find(this, R.id.version);
         // The version text is fixed here and does not come from the package info.
         version.setText(getString(R.string.app_version, "4.3.1"));
 
-        TextView about = (TextView) Views.find(this, R.id.about);
+        TextView about = Views.find(this, R.id.about);
         about.setText(Html.fromHtml(getString(R.string.app_info)));
 
         String copyright = getString(R.string.app_copyright, 2016);

@@ -99,10 +99,10 @@ public class CalendarDialogFragment extends DialogFragment implements MonthView.
     private View buildView(Context context, final Calendar calendar) {
         View root = LayoutInflater.from(context).inflate(R.layout.dialog_calendar, null, false);
 
-        mTitle = (TextView) Views.find(root, R.id.date_picker_title);
-        mLeftButton = (ImageButton) Views.find(root, R.id.button_left);
-        mRightButton = (ImageButton) Views.find(root, R.id.button_right);
-        mMonthPager = (ViewPager) Views.find(root, R.id.month_pager);
+        mTitle = Views.find(root, R.id.date_picker_title);
+        mLeftButton = Views.find(root, R.id.button_left);
+        mRightButton = Views.find(root, R.id.button_right);
+        mMonthPager = Views.find(root, R.id.month_pager);
 
         initButtons(context);
 

@@ -57,7 +57,7 @@ public class PasswordRestoreDialog extends AlertDialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         View emailContainer = LayoutInflater.from(getActivity()).inflate(R.layout.view_text_input, null, false);
-        final EditText email = (EditText) Views.find(emailContainer, R.id.email);
+        final EditText email = Views.find(emailContainer, R.id.email);
 
         if(getArguments() != null) {
             email.setText(getArguments().getString("extra_email"));

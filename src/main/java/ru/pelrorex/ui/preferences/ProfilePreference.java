@@ -46,9 +46,9 @@ public class ProfilePreference extends Preference {
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
 
-        title = (TextView) Views.find(holder.itemView, R.id.text);
-        avatar = (ImageView) Views.find(holder.itemView, R.id.user_avatar);
-        loginIcon = (ImageView) Views.find(holder.itemView, R.id.login_icon);
+        title = Views.find(holder.itemView, R.id.text);
+        avatar = Views.find(holder.itemView, R.id.user_avatar);
+        loginIcon = Views.find(holder.itemView, R.id.login_icon);
 
         refresh();
     }
