@@ -37,7 +37,7 @@ public class PushManager {
     private ScheduledFuture settingsSync;
 
     //Таск на отложенную регистрацию
-    private ScheduledFuture sheduledRegistration;
+    private ScheduledFuture scheduledRegistration;
 
     @Inject
     public PushManager(Context ctx, PushApi api, PushPreferences prefs, TaskExecutor executor, FavoritesManager favManager) {
@@ -112,9 +112,9 @@ public class PushManager {
      * Retries registration after one minute, replacing any pending retry so only one is queued.
      */
     void scheduleRepeatRegister() {
-        if (sheduledRegistration != null) {
-            sheduledRegistration.cancel(true);
+        if (scheduledRegistration != null) {
+            scheduledRegistration.cancel(true);
         }
-        sheduledRegistration = scheduleExecutor.schedule(() -> registerAndStartSync(), DateUtils.MINUTE_IN_MILLIS, TimeUnit.MILLISECONDS);
+        scheduledRegistration = scheduleExecutor.schedule(() -> registerAndStartSync(), DateUtils.MINUTE_IN_MILLIS, TimeUnit.MILLISECONDS);
     }
 }
